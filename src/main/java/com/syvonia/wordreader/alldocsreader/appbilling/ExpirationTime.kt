@@ -1,0 +1,8 @@
+package com.syvonia.wordreader.alldocsreader.appbilling
+
+import java.util.Date
+
+/**
+ * Both bounds default to null, so either may be absent.
+ */
+data class ExpirationTime(val startDate: Date? = null, val endDate: Date? = null)

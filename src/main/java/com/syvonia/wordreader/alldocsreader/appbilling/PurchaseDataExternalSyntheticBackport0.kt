@@ -1,0 +1,1 @@
+package com.syvonia.wordreader.alldocsreader.appbilling

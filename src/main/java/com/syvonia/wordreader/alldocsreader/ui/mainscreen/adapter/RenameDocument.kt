@@ -1,0 +1,98 @@
+package com.syvonia.wordreader.alldocsreader.ui.mainscreen.adapter
+
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.Toast
+
+import com.syvonia.wordreader.alldocsreader.databaseutils.DbHelper
+import com.syvonia.wordreader.alldocsreader.databaseutils.entities.EntityDocs
+import com.syvonia.wordreader.alldocsreader.wordutilities.AppUtils
+
+import java.io.File
+
+import timber.log.Timber
+
+/**
+ * Renames the file on disk to the typed name plus the old extension, then updates the database row
+ * and the list entry.
+ */
+suspend fun DocumentsAdapter.renameDocument(position: Int, etFileName: EditText, model: EntityDocs, inputMethodManager: InputMethodManager) {
+
+    try
+    {
+        if (list[position] != null)
+        {
+            var newFileName: String = etFileName.text.toString()
+            var oldFileName = ""
+
+            // Blank or whitespace-only input only shows a toast, and nothing is renamed.
+            if (etFileName.text.toString().trim { it <= ' ' }.isEmpty())
+            {
+                AppUtils.showToast(context, "Enter File Name");
+            }
+            else
+            {
+                // keep the original file extension
+                val s1 = model.documentName!!
+
+                // Names ending in none of these extensions get no extension added.
+                if (s1.endsWith(".pdf")) newFileName += ".pdf"
+                else if (s1.endsWith(".doc")) newFileName += ".doc"
+                else if (s1.endsWith(".docx")) newFileName += ".docx"
+                else if (s1.endsWith(".ppt")) newFileName += ".ppt"
+                else if (s1.endsWith(".pptx")) newFileName += ".pptx"
+                else if (s1.endsWith(".txt")) newFileName += ".txt"
+                else if (s1.endsWith(".zip")) newFileName += ".zip"
+                else if (s1.endsWith(".rar")) newFileName += ".rar"
+                else if (s1.endsWith(".xls")) newFileName += ".xls"
+                else if (s1.endsWith(".xlsx")) newFileName += ".xlsx"
+
+                // The duplicate lookup uses the typed text without the extension.
+                val str = etFileName.text.toString()
+
+                val folders = DbHelper.getFoldersByName(str)
+
+                if (!folders.isNullOrEmpty()) {
+                    Toast.makeText(context, "File already exist with the same name", Toast.LENGTH_SHORT).show()
+                    renameDialog(position)
+                } else {
+
+                    val path = model.documentPath!!
+                    // For "/a/b/old.pdf" the folder is "/a/b" and the new file is "/a/b/new.pdf";
+                    // a path without "/" makes substring throw, which is caught below.
+                    val endIndex: Int = path.lastIndexOf("/")
+                    // get the path without file name
+                    val newPath = path.substring(0,endIndex)
+
+                    oldFileName = model.documentName!!
+                    val oldfile = File("$newPath/", oldFileName)
+                    val newFile = File("$newPath/", newFileName)
+
+                    Timber.d(oldFileName)
+                    Timber.d(newFileName)
+
+                    // rename the file to the new name
+                    val flag = oldfile.renameTo(newFile)
+
+                    // renameTo reports failure by returning false, not by throwing.
+                    if (!flag) {
+                        AppUtils.showToast(context, "File failed to rename")
+                    }
+                    else{
+                        // The database and list change only after the disk rename succeeded.
+                        DbHelper.updateDocName(newFileName, model.id)
+                        list[position]!!.documentName = newFileName
+                        list[position]!!.documentPath = "$newPath/$newFileName"
+                        notifyDataSetChanged()
+                        AppUtils.showToast(context, "File Renamed");
+                    }
+                }
+            }
+        }
+    }
+    catch (ignored: Exception){}
+
+    // Runs whether the rename succeeded, failed or threw.
+    inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+
+}
