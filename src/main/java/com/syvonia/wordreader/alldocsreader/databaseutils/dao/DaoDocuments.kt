@@ -71,4 +71,10 @@ interface DaoDocuments {
 
     @Query("UPDATE tableDocs SET doc_name =:name  WHERE doc_id =:id")
     fun updateDocName(name: String, id: Int)
+
+    @Query("UPDATE EntityDocs SET documentName = :name WHERE documentPath = :path")
+    fun updateDocNameByPath(name: String, path: String)
+
+    @Query("UPDATE EntityDocs SET documentPath = :newPath WHERE documentPath = :path")
+    fun updateDocPath(newPath: String, path: String)
 }

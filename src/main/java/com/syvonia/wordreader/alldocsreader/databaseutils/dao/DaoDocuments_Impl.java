@@ -38,6 +38,10 @@ public final class DaoDocuments_Impl implements DaoDocuments {
 
   private final SharedSQLiteStatement __preparedStmtOfRemoveDocsPth;
 
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDocNameByPath;
+
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDocPath;
+
   // Each statement is set up once per instance and reused by the method of the same name. Its
   // query text is fixed here and only its parameters vary per call.
   public DaoDocuments_Impl(RoomDatabase __db) {
@@ -137,6 +141,20 @@ public final class DaoDocuments_Impl implements DaoDocuments {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM EntityDocs WHERE documentPath = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateDocNameByPath = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE EntityDocs SET documentName = ? WHERE documentPath = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateDocPath = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE EntityDocs SET documentPath = ? WHERE documentPath = ?";
         return _query;
       }
     };
@@ -289,6 +307,58 @@ public final class DaoDocuments_Impl implements DaoDocuments {
     } finally {
       __db.endTransaction();
       __preparedStmtOfRemoveDocsPth.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateDocNameByPath(final String name, final String path) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDocNameByPath.acquire();
+    int _argIndex = 1;
+    if (name == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, name);
+    }
+    _argIndex = 2;
+    if (path == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, path);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateDocNameByPath.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateDocPath(final String newPath, final String path) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDocPath.acquire();
+    int _argIndex = 1;
+    if (newPath == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, newPath);
+    }
+    _argIndex = 2;
+    if (path == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, path);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateDocPath.release(_stmt);
     }
   }
 

@@ -1,0 +1,53 @@
+package com.syvonia.wordreader.alldocsreader.databaseutils
+
+import org.robolectric.RuntimeEnvironment
+import com.syvonia.wordreader.alldocsreader.databaseutils.entities.EntityDocs
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class DbHelperTest {
+
+    @Before
+    fun openDatabase() {
+        DbHelper.getInstance(RuntimeEnvironment.getApplication())
+    }
+
+    private fun doc(name: String, type: String, time: Long) = EntityDocs().apply {
+        documentName = name
+        documentPath = "/sdcard/Documents/$name"
+        filetype = type
+        this.time = time
+    }
+
+    @Test
+    fun recordedDocumentIsRecentFavouriteAndRenamed() = runBlocking {
+        val id = DbHelper.insertDocs(doc("report.pdf", "pdf", 2000))!!.toInt()
+        DbHelper.insertDocs(doc("notes.txt", "txt", 1000))
+
+        assertEquals(listOf("report.pdf", "notes.txt"), DbHelper.getAllDocs()!!.map { it.documentName })
+        assertTrue(DbHelper.getPdfFavList()!!.isEmpty())
+
+        DbHelper.updateFavouriteDoc(true, id)
+        assertEquals(listOf("report.pdf"), DbHelper.getPdfFavList()!!.map { it.documentName })
+        assertTrue(DbHelper.getTextFavList()!!.isEmpty())
+        assertEquals(listOf("report.pdf"), DbHelper.getStringFavDocList())
+
+        DbHelper.updateDocsName("summary.pdf", "/sdcard/Documents/report.pdf")
+        DbHelper.updatePath("/sdcard/Documents/summary.pdf", "/sdcard/Documents/report.pdf")
+        val renamed = DbHelper.getDoc("summary.pdf")!!
+        assertEquals(id, renamed.id)
+        assertEquals("/sdcard/Documents/summary.pdf", renamed.documentPath)
+        assertTrue(renamed.isFavourite)
+
+        DbHelper.removeDocsPth("/sdcard/Documents/summary.pdf")
+        assertEquals(listOf("notes.txt"), DbHelper.getAllDocs()!!.map { it.documentName })
+    }
+}
