@@ -35,6 +35,8 @@ public class AndroidResources {
         Path target = base.resolve("target");
         copySources(base.resolve("src/main/java"), target.resolve("app-sources"),
                 args.length > 1 ? args[1] : "");
+        // Untracked stand-ins that let a partial tree compile while the exclude list is not empty.
+        if (Files.isDirectory(base.resolve("placeholders"))) copyTree(base.resolve("placeholders"), target.resolve("app-sources"));
 
         List<Path> main = aars(target.resolve("aar-main.txt"));
         List<Path> test = aars(target.resolve("aar-test.txt"));
