@@ -1,6 +1,6 @@
-// Stand-in for the Meta Audience Network SDK's com.facebook.ads.BuildConfig, as in a debug build.
+// Stand-in for the Meta Audience Network SDK's com.facebook.ads.BuildConfig (false, as in its released builds).
 package com.facebook.ads;
 
 public final class BuildConfig {
-    public static final boolean DEBUG = true;
+    public static final boolean DEBUG = false;
 }

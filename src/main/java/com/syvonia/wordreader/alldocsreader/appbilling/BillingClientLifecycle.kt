@@ -282,7 +282,7 @@ class BillingClientLifecycle private constructor(
         val mGson = GsonBuilder().setPrettyPrinting().create()
         val purchaseData = wordReaderPrefs.hGetPurchaseData(mGson)
         val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-                .setPurchaseToken(purchaseData.getPurchaseToken())
+                .setPurchaseToken(purchaseData.purchaseToken)
                 .build()
         hBillingClient.acknowledgePurchase(acknowledgePurchaseParams, this)
     }
@@ -299,7 +299,7 @@ class BillingClientLifecycle private constructor(
             // Re-reads the stored purchase, sets the flag and writes the whole object back as
             // JSON.
             val purchaseData = wordReaderPrefs.hGetPurchaseData(mGson)
-            purchaseData.setAcknowledged(true)
+            purchaseData.acknowledged = true
             val jsonData = mGson.toJson(purchaseData)
             wordReaderPrefs.hSavePurchaseData(jsonData)
         }

@@ -5,4 +5,4 @@ import java.util.Date
 /**
  * Both bounds default to null, so either may be absent.
  */
-data class ExpirationTime(val startDate: Date? = null, val endDate: Date? = null)
+data class ExpirationTime(val hStartDate: Date? = null, val hEndDate: Date? = null)

@@ -37,6 +37,7 @@ class ActivityPremium : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         hActivityPremiumBinding = PremiumBinding.inflate(layoutInflater)
         setContentView(hActivityPremiumBinding.root)
+        fromHome = intent.getBooleanExtra("fromMain", false)
 
         hBillingClientLifecycle = (application as MyApplication).hGetBillingClient()
         // Registers the billing client so it receives this activity's lifecycle events.
@@ -143,8 +144,9 @@ class ActivityPremium : AppCompatActivity() {
                             hActivityPremiumBinding.hSecondsTv.text =
                                 String.format("%02d", seconds)
                         }else{
-                            // Once the end date has passed, the view data is read again and the
-                            // details and countdown are rebuilt from it.
+                            // Once the end date has passed, this countdown stops; the view data is
+                            // read again and the details and countdown are rebuilt from it.
+                            hHandler.removeCallbacks(this)
                             hSetupPremiumView()
                         }
                     }
