@@ -1,5 +1,6 @@
 package com.syvonia.wordreader.alldocsreader.ui.pdfreader
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -93,8 +94,11 @@ class ActivityPDFReader : AppCompatActivity() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val page = ImageView(parent.context)
-            page.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
-            page.setBackgroundColor(0xFFFFFFFF.toInt())
+            val params = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
+            // A gap between pages.
+            params.bottomMargin = (8 * resources.displayMetrics.density).toInt()
+            page.layoutParams = params
+            page.setBackgroundColor(Color.WHITE)
             return object : RecyclerView.ViewHolder(page) {}
         }
 
