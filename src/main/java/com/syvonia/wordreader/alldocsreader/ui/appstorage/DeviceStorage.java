@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.syvonia.wordreader.alldocsreader.R;
 import com.syvonia.wordreader.alldocsreader.admanager.MyApplication;
@@ -110,7 +111,7 @@ public class DeviceStorage extends AppCompatActivity implements SwipeRefreshLayo
      * thread.
      */
     public void infoLoadFilePath(final String path) {
-        PermissionUtils.permission("android.permission-group.STORAGE")
+        PermissionUtils.permission(PermissionConstants.STORAGE)
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {

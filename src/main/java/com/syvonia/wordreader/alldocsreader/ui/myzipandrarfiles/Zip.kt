@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.SnackbarUtils
 import com.hzy.libp7zip.P7ZipApi
@@ -157,7 +158,7 @@ class Zip : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener, View.OnCl
     }
 
     fun InfoLoadPath(path: String?) {
-        PermissionUtils.permission("android.permission-group.STORAGE")
+        PermissionUtils.permission(PermissionConstants.STORAGE)
             .callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     currentFilesInfoList.clear()
@@ -173,8 +174,8 @@ class Zip : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener, View.OnCl
 
                             currentFilepath = path
                             adapterPath!!.setPathTopView(currentFilepath)
-                            binding.fragmentStoragePath.smoothScrollToPosition(0)
-                            binding.fragmentStorageList
+                            binding.fragmentStorageList.smoothScrollToPosition(0)
+                            binding.fragmentStoragePath
                                 .scrollToPosition(adapterPath!!.itemCount - 1)
                         }
                     }

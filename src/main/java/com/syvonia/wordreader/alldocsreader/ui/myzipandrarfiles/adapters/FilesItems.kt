@@ -278,7 +278,7 @@ class FilesItems(
 
                 // Stores the current epoch milliseconds against entityDocs.id.
                 var myLongTime = System.currentTimeMillis()
-                DbHelper.updateTime(myLongTime, entityDocs.id)
+                DbHelper.updateTime(myLongTime, entityDocs.id.toLong())
 
                 val zipViewer = Intent(activity, Zip::class.java)
                 // The Zip activity receives the entity plus the raw path and name as separate
@@ -297,6 +297,7 @@ class FilesItems(
     private fun docFilesIntent(position: Int) {
         if (fileInfoModelList.size > position && fileInfoModelList[position] != null) {
             fileDocList.clear()
+            val clickedName = fileInfoModelList[position]!!.fileName
             for (inta in fileInfoModelList) {
                 val entityDocs = EntityDocs()
                 entityDocs.documentPath = inta!!.filePath
@@ -304,29 +305,27 @@ class FilesItems(
 
 
 
-                // type is a field overwritten on each iteration. After the loop it holds the value
-                // from the last name in the list that matched, and that value is sent as the
-                // "type" extra.
+                // type follows the clicked name, so the "type" extra is the clicked file's type.
                 when {
-                    inta.fileName.endsWith(".doc") -> {
+                    clickedName.endsWith(".doc") -> {
                         type = "doc"
                     }
-                    inta.fileName.endsWith(".docx") -> {
+                    clickedName.endsWith(".docx") -> {
                         type = "doc"
                     }
-                    inta.fileName.endsWith(".txt") -> {
+                    clickedName.endsWith(".txt") -> {
                         type = "txt"
                     }
-                    inta.fileName.endsWith(".ppt") -> {
+                    clickedName.endsWith(".ppt") -> {
                         type = "pptx"
                     }
-                    inta.fileName.endsWith(".pptx") -> {
+                    clickedName.endsWith(".pptx") -> {
                         type = "pptx"
                     }
-                    inta.fileName.endsWith(".xls") -> {
+                    clickedName.endsWith(".xls") -> {
                         type = "xlsx"
                     }
-                    inta.fileName.endsWith(".xlsx") -> {
+                    clickedName.endsWith(".xlsx") -> {
                         type = "xlsx" }
                 }
 
