@@ -73,12 +73,12 @@ class MyCollections : AppCompatActivity() {
                         if (adapterCollections.selectedItemCount > 0) {
                             enableActionMode(position)
                         } else {
-                            MyAdapter.setChecked(false)
+                            MyAdapter.isChecked = false
                         }
                     }
 
                     override fun onLongClick(view: View, position: Int) {
-                        MyAdapter.setChecked(true)
+                        MyAdapter.isChecked = true
                         enableActionMode(position)
                     }
                 })
@@ -106,7 +106,7 @@ class MyCollections : AppCompatActivity() {
             if (flag) {
                 flag = false
                 list.clear()
-                list.addAll(DbHelper.getAllCroppedDocs())
+                list.addAll(DbHelper.getAllCroppedDocs().orEmpty())
                 if (list.size == 0) {
                     binding.layoutNotfound.visibility = View.VISIBLE
                     binding.tvNotFound.visibility = View.VISIBLE

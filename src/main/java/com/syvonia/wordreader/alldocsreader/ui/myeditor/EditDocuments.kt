@@ -13,6 +13,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnticipateOvershootInterpolator
@@ -88,6 +89,7 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
     private lateinit var sharedPreferences: WordReaderPrefs
 
     private lateinit var fragmentStickers: StickersFragment
+    private lateinit var emotionFragment: EmojisFragment
     private lateinit var undoredoLayout: LinearLayout
     private var isFilterVisible = false
     private val adaptersTools = ToolsAdapter(this)
@@ -122,7 +124,7 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
         val adContainer = findViewById<LinearLayout>(R.id.nativeAd)
         MyApplication.showNativeBanner(adContainer)
 
-        val emotionFragment: EmojisFragment = EmojisFragment() // Emojis
+        emotionFragment = EmojisFragment() // Emojis
         fragmentStickers = StickersFragment()
         fragmentStickers.setStickerListener(this)
         emotionFragment.setEmojiListener(this)
@@ -172,7 +174,7 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
                         )
                     // getBitmap is typed nullable here, and a null bitmap leaves the canvas
                     // without a source image.
-                    photoEditorView.getSource().setImageBitmap(bitmap)
+                    photoEditorView.source.setImageBitmap(bitmap)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     AppUtils.showToast(
@@ -256,6 +258,8 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
         Timber.d("onStopViewChangeListener() called with: viewType = [$viewType]")
     }
 
+    override fun onTouchSourceImage(event: MotionEvent) {}
+
     override fun onClick(view: View) {
         when (view.id) {
             R.id.imgClose -> { onBackPressed() }
@@ -274,8 +278,8 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Cancelled or failed results are ignored for every request code.
-        if(resultCode == Activity.RESULT_OK)
+        // Cancelled results are ignored for every request code.
+        if(resultCode == Activity.RESULT_OK || resultCode == UCrop.RESULT_ERROR)
         {
             when(requestCode)
             {
@@ -288,7 +292,9 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
                         startIntentFOrCrop(data.data!!)
                     }
                 }
-                UCrop.RESULT_ERROR -> {
+                UCrop.REQUEST_CROP -> if (resultCode == Activity.RESULT_OK) {
+                    if (data != null) photoEditorView.source.setImageBitmap(MediaStore.Images.Media.getBitmap(contentResolver, UCrop.getOutput(data)))
+                } else {
                     if (data != null) {
                         val error = UCrop.getError(data)
                         if (error != null) {
@@ -312,7 +318,7 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
 
                             val bitmap: Bitmap? =
                                 MediaStore.Images.Media.getBitmap(contentResolver, imageURI)
-                            photoEditorView.getSource().setImageBitmap(bitmap)
+                            photoEditorView.source.setImageBitmap(bitmap)
 
                         } catch (e: IOException) {
                             e.printStackTrace()
@@ -342,7 +348,7 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
     }
 
     override fun onColorChanged(colorCode: Int) {
-        photoEditor.setBrushColor(colorCode)
+        photoEditor.brushColor = colorCode
         tvCurrenttool.setText(R.string.label_brush)
     }
 
@@ -370,12 +376,7 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
     private fun saveImageDialog() {
         val builder = AlertDialog.Builder(this)
         builder.setMessage(getString(R.string.msg_save_image))
-        builder.setPositiveButton("Save") { _, _ ->
-            AppUtils.showToast(
-                this@EditDocuments,
-                "save image"
-            )
-        }
+        builder.setPositiveButton("Save") { _, _ -> bottomSheetSaveDialog() }
         builder.setNegativeButton("Cancel") { dialog: DialogInterface, _ ->
             dialog.dismiss()
         }
@@ -422,6 +423,7 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
                     fragmentStickers.tag
                 )
             }
+            ETypeTools.EMOJI -> emotionFragment.show(supportFragmentManager, emotionFragment.tag)
             else -> {}
         }
     }

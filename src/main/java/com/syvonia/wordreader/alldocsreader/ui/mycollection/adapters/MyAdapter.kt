@@ -170,12 +170,12 @@ class MyAdapter( val mContext: Context,  val dataListCropped: List<EntityCropped
     }
 
     //  count the selected items
-    fun getSelectedItemCount(): Int {
+    val selectedItemCount: Int get() {
         return selected_items.size()
     }
 
     //  returns a list of selected indices
-    fun getSelectedItems(): List<Int> {
+    val selectedItems: List<Int> get() {
         val items = ArrayList<Int>(selected_items.size())
         // SparseBooleanArray keeps its keys sorted, so the indices come back in ascending order.
         for (i in 0 until selected_items.size()) {
