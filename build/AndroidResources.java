@@ -159,7 +159,8 @@ public class AndroidResources {
             ZipEntry e;
             while ((e = zip.getNextEntry()) != null) {
                 Path out = to.resolve(e.getName()).normalize();
-                if (!out.startsWith(to) || e.getName().startsWith("META-INF/")) continue;
+                // Kotlin finds an AAR's top-level functions (viewModelScope) only through its .kotlin_module.
+                if (!out.startsWith(to) || (e.getName().startsWith("META-INF/") && !e.getName().endsWith(".kotlin_module"))) continue;
                 if (e.isDirectory()) {
                     Files.createDirectories(out);
                 } else {
