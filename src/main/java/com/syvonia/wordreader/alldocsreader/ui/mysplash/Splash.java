@@ -56,13 +56,13 @@ public class Splash extends AppCompatActivity {
 
         if(ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            // The ".doc" scan starts here only before R, and only when both storage permissions
+            // The "doc" scan starts here only before R, and only when both storage permissions
             // are already held.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 
 
 
-                viewModel.executemain(".doc",this);
+                viewModel.executemain("doc",this);
             }
 
         }

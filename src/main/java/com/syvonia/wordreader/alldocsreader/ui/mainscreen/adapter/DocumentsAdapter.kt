@@ -994,7 +994,7 @@ class DocumentsAdapter(
             // Only the entry equal to `s` is renamed on disk. documentName on `s` is updated only
             // when renameTo reports success.
             for (i in list.indices) {
-                if (list[i].equals(s)) {
+                if (list[i] == s) {
                     val file =
                         File(list[i]?.documentPath!!.replace(
                             s.documentName!!,

@@ -129,7 +129,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
             )
         // The binding and `prefs` are created here, so they exist before `onViewCreated` runs.
         actionModeCallback = ActionModeCallback()
-        prefs = WordReaderPrefs(lifecycleActivity)
+        prefs = WordReaderPrefs(activity)
         return hFragmentDocumentsMainBinding.root
     }
 
@@ -285,7 +285,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
         documentList = ArrayList()
         hFragmentDocumentsMainBinding.progressBar.setVisibility(View.VISIBLE)
         hFragmentDocumentsMainBinding.rvDocument.layoutManager =
-            LinearLayoutManager(lifecycleActivity)
+            LinearLayoutManager(activity)
         // `type` comes from the "type" argument read in `onCreate`. It must be set before the view
         // is created, or `type!!` throws.
         adapterDocuments =
@@ -345,21 +345,21 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
                         // view follows the current `isGrid` value.
                         if (isGrid) {
                             hFragmentDocumentsMainBinding.rvDocument.layoutManager =
-                                GridLayoutManager(lifecycleActivity, 2)
+                                GridLayoutManager(activity, 2)
                             adapterDocuments =
                                 DocumentsAdapter(
-                                    lifecycleActivity!!, documentList, true, type!!,
+                                    activity!!, documentList, true, type!!,
                                     requireActivity(), childFragmentManager
                                 )
                             hFragmentDocumentsMainBinding.rvDocument.adapter = adapterDocuments
                             adapterDocuments.hSetupCallback(this)
                         } else {
-                            val cardsLayoutManager = LinearLayoutManager(lifecycleActivity)
+                            val cardsLayoutManager = LinearLayoutManager(activity)
                             hFragmentDocumentsMainBinding.rvDocument.layoutManager =
                                 cardsLayoutManager
                             adapterDocuments =
                                 DocumentsAdapter(
-                                    lifecycleActivity!!, documentList, false, type!!,
+                                    activity!!, documentList, false, type!!,
                                     requireActivity(), childFragmentManager
                                 )
                             adapterDocuments.hSetupCallback(this)
@@ -488,7 +488,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
                 )
             )
             hFragmentDocumentsMainBinding.rvDocument.adapter = null
-            val cardsLayoutManager = LinearLayoutManager(lifecycleActivity)
+            val cardsLayoutManager = LinearLayoutManager(activity)
             hFragmentDocumentsMainBinding.rvDocument.layoutManager = cardsLayoutManager
             adapterDocuments =
                 DocumentsAdapter(
@@ -525,7 +525,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
             // activity, to its data.
             val allDocs = AllDocs()
             allDocs.documentUtils(type!!, requireActivity())
-            allDocs.getDocSets().observe(requireActivity()) { docsss: List<EntityDocs?>? ->
+            allDocs.docSets.observe(requireActivity()) { docsss: List<EntityDocs?>? ->
                 if (docsss != null && docsss.isNotEmpty()) {
                     lifecycleScope.launch {
                         documentList.clear()
@@ -720,7 +720,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
 
     private fun deleteSelectedFolders() {
         try {
-            val selectedItems = adapterDocuments.selectedItems
+            val selectedItems = adapterDocuments.getSelectedItems()
             // Positions are handled from the last selected to the first. If the selection is in
             // ascending order, removing a higher position does not shift the lower ones still
             // waiting.
@@ -788,7 +788,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
     private fun shareMultipleDocs() {
         try {
             val files: ArrayList<Uri> = ArrayList()
-            val selectedItems = adapterDocuments.selectedItems
+            val selectedItems = adapterDocuments.getSelectedItems()
             var i = selectedItems.size - 1
             while (i >= 0) {
                 Timber.d(selectedItems.size.toString() + "size of the selected items")

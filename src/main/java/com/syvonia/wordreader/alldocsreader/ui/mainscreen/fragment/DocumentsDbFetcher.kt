@@ -24,9 +24,9 @@ class DocumentsDbFetcher(
                 val format = SimpleDateFormat("h:mm a dd MMMM yyyy")
                 documents.documentList.sortWith(FetchedDocsDateComparator(format))
             }
-            documents.favouriteList = DbHelper.getStringFavDocList()
+            documents.favouriteList = DbHelper.getStringFavDocList()?.toMutableList()
             for (i in 0 until documents.documentList.size) {
-                if (documents.favouriteList!!.contains(documents.documentList[i]!!.documentName)) documents.documentList[i]!!.favourite =
+                if (documents.favouriteList!!.contains(documents.documentList[i]!!.documentName)) documents.documentList[i]!!.isFavourite =
                     true
             }
 

@@ -6,9 +6,9 @@ class DocumentsFavouriteMarker(private val documents: Documents) {
     suspend fun execute(){
         // Only entries whose name is in the stored favourites get their flag set to true; the
         // others keep whatever flag they already had.
-        documents.favouriteList = DbHelper.getStringFavDocList()
+        documents.favouriteList = DbHelper.getStringFavDocList()?.toMutableList()
         for (i in 0 until documents.documentList.size) {
-            if (documents.favouriteList!!.contains(documents.documentList[i]?.documentName)) documents.documentList[i]?.favourite =
+            if (documents.favouriteList!!.contains(documents.documentList[i]?.documentName)) documents.documentList[i]?.isFavourite =
                 true
         }
 

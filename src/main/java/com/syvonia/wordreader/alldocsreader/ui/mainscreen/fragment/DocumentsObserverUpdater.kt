@@ -29,9 +29,9 @@ class DocumentsObserverUpdater(
                 */
         documents.documentList.sortWith(SubscribedDocsDateComparator(format))
         // Favourites are read again on every emission, and only matching names are set to true.
-        documents.favouriteList = DbHelper.getStringFavDocList()
+        documents.favouriteList = DbHelper.getStringFavDocList()?.toMutableList()
         for (i in 0 until documents.documentList.size) {
-            if (documents.favouriteList!!.contains(documents.documentList[i]!!.documentName)) documents.documentList[i]!!.favourite = true
+            if (documents.favouriteList!!.contains(documents.documentList[i]!!.documentName)) documents.documentList[i]!!.isFavourite = true
         }
         // Grid mode uses two columns and passes true to the adapter; list mode passes false.
         if (documents.isGrid) {
@@ -52,7 +52,7 @@ class DocumentsObserverUpdater(
                 .adapter = documents.adapterDocuments
             documents.adapterDocuments.hSetupCallback(documents)
         } else {
-            val linearLayoutManager = LinearLayoutManager(documents.lifecycleActivity)
+            val linearLayoutManager = LinearLayoutManager(documents.activity)
             documents.hFragmentDocumentsMainBinding.rvDocument
                 .layoutManager = linearLayoutManager
             documents.adapterDocuments = DocumentsAdapter(
