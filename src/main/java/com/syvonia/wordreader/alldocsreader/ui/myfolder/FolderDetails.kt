@@ -1,8 +1,6 @@
 package com.syvonia.wordreader.alldocsreader.ui.myfolder
 
-import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,9 +10,7 @@ import com.syvonia.wordreader.alldocsreader.databaseutils.entities.EntityDocs
 import com.syvonia.wordreader.alldocsreader.databaseutils.entities.EntityFolders
 import com.syvonia.wordreader.alldocsreader.databinding.ActivityFolderBinding
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.adapter.DocumentsAdapter
-import com.syvonia.wordreader.alldocsreader.ui.pdfreader.ActivityPDFReader
 import com.syvonia.wordreader.alldocsreader.wordutilities.AppUtils
-import com.syvonia.wordreader.alldocsreader.wordutilities.RecyclerTouchListener
 import com.syvonia.wordreader.alldocsreader.wordutilities.WordReaderPrefs
 import kotlinx.coroutines.launch
 
@@ -22,12 +18,12 @@ import kotlinx.coroutines.launch
  * Lists the documents stored in one folder, given as an EntityFolders under the "modelclasses"
  * intent extra.
  */
-class FolderDetails : AppCompatActivity() {
+class FolderDetails : AppCompatActivity(), DocumentsAdapter.OnClickCallBack {
     private lateinit var binding: ActivityFolderBinding
     var entity: EntityFolders? = null
     private lateinit var adapter: DocumentsAdapter
     var prefs: WordReaderPrefs? = null
-    var list: MutableList<EntityDocs>? = ArrayList()
+    var list: MutableList<EntityDocs?>? = ArrayList()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,6 +47,9 @@ class FolderDetails : AppCompatActivity() {
     private fun initView() {
         // Runs in lifecycleScope, so the load is cancelled if the activity is destroyed first.
         lifecycleScope.launch {
+            // The adapter's own row click opens each document in the screen for its type.
+            adapter = DocumentsAdapter(this@FolderDetails, list!!, false, "all", this@FolderDetails, supportFragmentManager)
+            adapter.hSetupCallback(this@FolderDetails)
             binding.rvFolderDetail.adapter = adapter
             binding.rvFolderDetail.layoutManager = LinearLayoutManager(this@FolderDetails)
 
@@ -62,24 +61,6 @@ class FolderDetails : AppCompatActivity() {
             }else{
                 AppUtils.showToast(this@FolderDetails,"You haven't read anything yet")
             }
-
-            binding.rvFolderDetail.addOnItemTouchListener(
-                RecyclerTouchListener(this@FolderDetails,
-                    binding.rvFolderDetail,
-                    object : RecyclerTouchListener.ClickListener {
-                        override fun onClick(view: View, position: Int) {
-                            if (list!![position] != null){
-                            val intent =
-                                Intent(this@FolderDetails, ActivityPDFReader::class.java)
-                            // Each document is passed under the same "modelclasses" key this
-                            // screen reads its folder from.
-                            intent.putExtra("modelclasses", list!![position])
-                            startActivity(intent)
-                            }
-                        }
-
-                        override fun onLongClick(view: View, position: Int) {}
-                    }))
         }
 
 
@@ -106,6 +87,8 @@ class FolderDetails : AppCompatActivity() {
         onBackPressed()
         return true
     }
+
+    override fun hDiableSearchFocus() {}
 
 
 }

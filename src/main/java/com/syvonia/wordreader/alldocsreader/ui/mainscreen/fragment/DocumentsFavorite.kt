@@ -76,8 +76,8 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
         actionModeCallback = ActionModeCallback()
         adapterDocuments =
             DocumentsAdapter(
-                lifecycleActivity!!,
-                fvrtList,
+                activity!!,
+                fvrtList as MutableList<EntityDocs?>,
                 false,
                 type,
                 requireActivity(),
@@ -85,7 +85,7 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
             )
         adapterDocuments.hSetupCallback(this)
         binding.recyclerView.adapter = adapterDocuments
-        binding.recyclerView.layoutManager = LinearLayoutManager(lifecycleActivity)
+        binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 adapterDocuments.filter.filter(query)
@@ -361,8 +361,8 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
                 // then shown in two columns.
                 binding.recyclerView.adapter = null
                 adapterDocuments = DocumentsAdapter(
-                    lifecycleActivity!!,
-                    fvrtList,
+                    activity!!,
+                    fvrtList as MutableList<EntityDocs?>,
                     true,
                     type,
                     requireActivity(),
@@ -370,7 +370,7 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
                 )
                 binding.recyclerView.adapter = adapterDocuments
                 binding.recyclerView.layoutManager = GridLayoutManager(
-                    lifecycleActivity,
+                    activity,
                     2
                 )
             } else {
@@ -378,8 +378,8 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
                     ContextCompat.getDrawable(requireActivity(), R.drawable.ic_baseline_grid_on_24dp)
                 binding.recyclerView.adapter = null
                 adapterDocuments = DocumentsAdapter(
-                    lifecycleActivity!!,
-                    fvrtList,
+                    activity!!,
+                    fvrtList as MutableList<EntityDocs?>,
                     false,
                     type,
                     requireActivity(),
@@ -387,7 +387,7 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
                 )
                 binding.recyclerView.adapter = adapterDocuments
                 binding.recyclerView.layoutManager =
-                    LinearLayoutManager(lifecycleActivity)
+                    LinearLayoutManager(activity)
             }
         }
     }
@@ -399,7 +399,7 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
 
             //Getting the selected items' positions from the adapter.
             val selected: List<Int> =
-                adapterDocuments.selectedItems
+                adapterDocuments.getSelectedItems()
 
             //Looping through the selected positions.
             for (i in selected.indices.reversed()) {
@@ -411,7 +411,7 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
                 filesToShare.add(
                     FileProvider.getUriForFile(
                         requireContext(),
-                        lifecycleActivity!!.packageName + ".provider",
+                        activity!!.packageName + ".provider",
                         File(path!!)
                     )
                 )
@@ -456,7 +456,7 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
 
             when (item.itemId) {
                 R.id.action_delete -> {
-                    android.app.AlertDialog.Builder(lifecycleActivity!!)
+                    android.app.AlertDialog.Builder(activity!!)
                         .setTitle("Confirm Delete")
                         .setMessage("Are you sure yout want to delete the selected folders?")
                         .setPositiveButton("Delete") { _, _ ->

@@ -63,7 +63,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
     ): View {
         `binding` = FragmentRecentDocumentsBinding.inflate(inflater, container, false)
         actionModeCallback = ActionModeCallback()
-        val context = lifecycleActivity
+        val context = activity
         prefs = WordReaderPrefs(context)
         binding.rvRecent.setHasFixedSize(true)
         adapter =
@@ -79,11 +79,11 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
         binding.rvRecent.adapter = adapter
         binding.rvRecent.layoutManager = LinearLayoutManager(context)
         binding.rvRecent.addOnItemTouchListener(
-            RecyclerTouchListener(lifecycleActivity, binding.rvRecent, object : RecyclerTouchListener.ClickListener {
+            RecyclerTouchListener(activity, binding.rvRecent, object : RecyclerTouchListener.ClickListener {
                 override fun onClick(view: View, position: Int) {
                     // A tap changes the selection only when a selection already exists; otherwise
                     // it resets the shared checked flag.
-                    if (adapter.selectedItemCount > 0) {
+                    if (adapter.getSelectedItemCount() > 0) {
                         enableActionMode(position)
                     } else {
                         DocumentsAdapter.isChecked = false
@@ -287,7 +287,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
             )
             binding.rvRecent.adapter = adapter
             // The grid has two columns.
-            binding.rvRecent.layoutManager = GridLayoutManager(lifecycleActivity, 2)
+            binding.rvRecent.layoutManager = GridLayoutManager(activity, 2)
         } else {
             myMenu!!.getItem(0).icon =
                 ContextCompat.getDrawable(requireActivity(), R.drawable.grid)
@@ -301,7 +301,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
                 childFragmentManager
             )
             binding.rvRecent.adapter = adapter
-            binding.rvRecent.layoutManager = LinearLayoutManager(lifecycleActivity)
+            binding.rvRecent.layoutManager = LinearLayoutManager(activity)
         }
     }
 
@@ -393,7 +393,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
     private fun toggleSelection(position: Int) {
         try {
             adapter.toggleSelection(position)
-            val count = adapter.selectedItemCount
+            val count = adapter.getSelectedItemCount()
             // Ending the mode at zero items triggers onDestroyActionMode, which clears the
             // selections.
             if (count == 0) {
@@ -432,7 +432,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
      */
     private fun deleteSelectedFolders() {
         try {
-            val selectedItems = adapter.selectedItems
+            val selectedItems = adapter.getSelectedItems()
             var i = selectedItems.size - 1
             while (i >= 0) {
                 Timber.d("%ssize of the selected items", selectedItems.size)
@@ -507,7 +507,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
     private fun shareMultipleFiles() {
         try {
             val files1 = ArrayList<Uri>()
-            val selectedItems = adapter.selectedItems
+            val selectedItems = adapter.getSelectedItems()
             var i = selectedItems.size - 1
             while (i >= 0) {
                 Timber.d("%ssize of the selected items", selectedItems.size)

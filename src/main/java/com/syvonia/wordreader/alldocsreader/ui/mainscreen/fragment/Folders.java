@@ -88,7 +88,7 @@ public class Folders extends Fragment {
         searchView=view.findViewById(R.id.searchView);
         // The adapter keeps a reference to folderList. Every later change must mutate this list in
         // place and then notify the adapter.
-        adapterDirectory = new AdapterFolder(getLifecycleActivity(), folderList);
+        adapterDirectory = new AdapterFolder(getActivity(), folderList);
         floatingActionMenu = view.findViewById(R.id.floatingActionMenu);
         fbNameAsc = view.findViewById(R.id.fbNameAsc);
         fbNameDesc = view.findViewById(R.id.fbNameDesc);
@@ -98,7 +98,7 @@ public class Folders extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.rvDirectory);
         recyclerView.setAdapter(adapterDirectory);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         fbNameDesc.setOnClickListener(v -> {
             List<Model> temp = new ArrayList<>();
             for (int i = 0; i < folderList.size(); i++) {
@@ -161,7 +161,7 @@ public class Folders extends Fragment {
         });
 
 
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getLifecycleActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
 
             @Override
             public void onClick(View view, final int position) {
@@ -219,18 +219,18 @@ public class Folders extends Fragment {
      */
     private void callobserver() {
 
-        if(getLifecycleActivity()!=null) {
+        if(getActivity()!=null) {
 
             try {
                 folderList.clear();
                 // The presenter is scoped to the activity, not this fragment, so the same instance
                 // and its LiveData are shared with every fragment of that activity.
-                WordPresenter wordPresenter = ViewModelProviders.of(getLifecycleActivity()).get(WordPresenter.class);
+                WordPresenter wordPresenter = ViewModelProviders.of(getActivity()).get(WordPresenter.class);
                 if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     LiveData<List<Model>> listLiveData = wordPresenter.getDirectoryDataSet();
                     // The activity is the lifecycle owner here, so delivery follows the activity's
                     // lifecycle rather than this fragment's view.
-                    listLiveData.observe(getLifecycleActivity(), list -> {
+                    listLiveData.observe(getActivity(), list -> {
 
                         progressBar.setVisibility(View.GONE);
                         // An empty or null delivery still hides the progress bar, but shows the
@@ -244,7 +244,7 @@ public class Folders extends Fragment {
                             adapterDirectory.notifyDataSetChanged();
                         } else {
                             layoutNotfound.setVisibility(View.VISIBLE);
-                            AppUtils.showToast(getLifecycleActivity(), "no directory found");
+                            AppUtils.showToast(getActivity(), "no directory found");
                         }
                     });
                     LiveData<List<EntityDocs>> entityDocsLiveData = wordPresenter.getDocumentDataSet();
@@ -364,7 +364,7 @@ public class Folders extends Fragment {
 
         else {
 
-            Intent intent = new Intent(getLifecycleActivity(), FolderList.class);
+            Intent intent = new Intent(getActivity(), FolderList.class);
             intent.putExtra("directory", folderList.get(position));
             intent.putExtra("type",type);
 
