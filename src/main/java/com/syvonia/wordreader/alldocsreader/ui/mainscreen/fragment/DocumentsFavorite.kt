@@ -100,6 +100,17 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
                 return false
             }
         })
+        // The floating sort buttons run the toolbar menu's sorts of the same names.
+        mapOf(
+            binding.fbDateAsc to R.id.sortdate_asc, binding.fbDateDesc to R.id.sortdate_dsc,
+            binding.fbNameAsc to R.id.sortname_asc, binding.fbNameDesc to R.id.sortname_dsc,
+            binding.fbSizeAsc to R.id.sortsize_asc, binding.fbSizeDesc to R.id.sortsize_dsc
+        ).forEach { (fab, id) ->
+            fab.setOnClickListener {
+                myMenu?.findItem(id)?.let { onOptionsItemSelected(it) }
+                binding.floatingActionMenu.close(true)
+            }
+        }
         return binding.root
     }
 
@@ -389,6 +400,7 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
                 binding.recyclerView.layoutManager =
                     LinearLayoutManager(activity)
             }
+            adapterDocuments.hSetupCallback(this)
         }
     }
 

@@ -112,6 +112,17 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
                 return false
             }
         })
+        // The floating sort buttons run the toolbar menu's sorts of the same names.
+        mapOf(
+            binding.fbDateAsc to R.id.sortdate_asc, binding.fbDateDesc to R.id.sortdate_dsc,
+            binding.fbNameAsc to R.id.sortname_asc, binding.fbNameDesc to R.id.sortname_dsc,
+            binding.fbSizeAsc to R.id.sortsize_asc, binding.fbSizeDesc to R.id.sortsize_dsc
+        ).forEach { (fab, id) ->
+            fab.setOnClickListener {
+                myMenu?.findItem(id)?.let { onOptionsItemSelected(it) }
+                binding.floatingActionMenu.close(true)
+            }
+        }
         return binding.root
     }
 
@@ -303,6 +314,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
             binding.rvRecent.adapter = adapter
             binding.rvRecent.layoutManager = LinearLayoutManager(activity)
         }
+        adapter.hSetupCallback(this)
     }
 
     private inner class ActionModeCallback : ActionMode.Callback {
