@@ -19,24 +19,18 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Build step run by the pom at generate-sources (java build/AndroidResources.java basedir excludes):
- * copies the app's sources (less the pom's exclude list) to target/app-sources, unpacks the AARs
- * (classes onto the class paths, res rewritten for Debian's aapt v1, assets merged), runs aapt to
- * make R for the app and its libraries plus the resource apk, and writes Robolectric's
+ * Build step run by the pom at generate-sources (java build/AndroidResources.java basedir): unpacks
+ * the AARs (classes onto the class paths, res rewritten for Debian's aapt v1, assets merged), runs
+ * aapt to make R for the app and its libraries plus the resource apk, and writes Robolectric's
  * test_config.properties.
  */
 public class AndroidResources {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     static final String PACKAGE = "com.syvonia.wordreader.alldocsreader";
-    static final String APP_DIR = PACKAGE.replace('.', '/') + "/";
 
     public static void main(String[] args) throws Exception {
         Path base = Path.of(args[0]).toAbsolutePath();
         Path target = base.resolve("target");
-        copySources(base.resolve("src/main/java"), target.resolve("app-sources"),
-                args.length > 1 ? args[1] : "");
-        // Untracked stand-ins that let a partial tree compile while the exclude list is not empty.
-        if (Files.isDirectory(base.resolve("placeholders"))) copyTree(base.resolve("placeholders"), target.resolve("app-sources"));
 
         List<Path> main = aars(target.resolve("aar-main.txt"));
         List<Path> test = aars(target.resolve("aar-test.txt"));
@@ -94,21 +88,6 @@ public class AndroidResources {
                 + "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
                 + "android_merged_assets=" + assets + "\n"
                 + "android_custom_package=" + PACKAGE + "\n");
-    }
-
-    static void copySources(Path from, Path to, String excludes) throws IOException {
-        List<String> skip = new ArrayList<>();
-        for (String e : excludes.split(",")) if (!e.isBlank()) skip.add(e.trim());
-        deleteTree(to);
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                String rel = from.relativize(f).toString();
-                if (skip.stream().anyMatch(e -> rel.startsWith(APP_DIR + e))) continue;
-                Path out = to.resolve(rel);
-                Files.createDirectories(out.getParent());
-                Files.copy(f, out, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
     }
 
     static List<Path> aars(Path list) throws IOException {

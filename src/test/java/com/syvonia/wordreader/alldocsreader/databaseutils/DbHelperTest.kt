@@ -1,24 +1,16 @@
 package com.syvonia.wordreader.alldocsreader.databaseutils
 
-import org.robolectric.RuntimeEnvironment
 import com.syvonia.wordreader.alldocsreader.databaseutils.entities.EntityDocs
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DbHelperTest {
 
-    @Before
-    fun openDatabase() {
-        DbHelper.getInstance(RuntimeEnvironment.getApplication())
-    }
 
     private fun doc(name: String, type: String, time: Long) = EntityDocs().apply {
         documentName = name

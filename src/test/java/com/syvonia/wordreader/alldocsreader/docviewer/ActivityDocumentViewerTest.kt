@@ -11,7 +11,6 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook
 import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -20,20 +19,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ActivityDocumentViewerTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    @Before
-    fun openDatabase() {
-        DbHelper.getInstance(RuntimeEnvironment.getApplication())
-    }
 
     /** Opens the file as the lists do (their filter as "type") and returns the shown text. */
     private fun open(file: File, type: String): ActivityDocumentViewer {

@@ -7,12 +7,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 
 /** A document opened from another app arrives as a file or a content Uri and must become a path. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DocPathsTest {
     private val context = RuntimeEnvironment.getApplication()
 

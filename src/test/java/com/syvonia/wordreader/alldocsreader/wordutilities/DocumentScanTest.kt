@@ -10,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 import java.io.RandomAccessFile
 
@@ -19,7 +18,6 @@ import java.io.RandomAccessFile
  * documents written under the storage root that StoreUtils returns.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DocumentScanTest {
     private val context = RuntimeEnvironment.getApplication()
 

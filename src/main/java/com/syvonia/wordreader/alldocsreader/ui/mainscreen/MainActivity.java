@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.syvonia.wordreader.alldocsreader.admanager.MyApplication;
 import com.syvonia.wordreader.alldocsreader.databaseutils.entities.EntityDocs;
 import com.syvonia.wordreader.alldocsreader.docviewer.ActivityDocumentViewer;
 import com.syvonia.wordreader.alldocsreader.ui.apppremium.ActivityPremium;
+import com.syvonia.wordreader.alldocsreader.ui.appstorage.DeviceStorage;
 import com.syvonia.wordreader.alldocsreader.ui.appviewer.PreviewImage;
 import com.syvonia.wordreader.alldocsreader.ui.appwebview.WebView;
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.Documents;
@@ -296,6 +298,8 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             }else if (menuItem.getItemId() == R.id.action_privacy){
                 startActivity(new Intent(MainActivity.this, WebView.class));
+            } else if (menuItem.getItemId() == R.id.action_storage) {
+                startActivity(new Intent(MainActivity.this, DeviceStorage.class).putExtra("file", Environment.getExternalStorageDirectory().getPath()));
             }
 
             else if (menuItem.getItemId() == R.id.cp_qrcode) {

@@ -40,7 +40,6 @@ class MyCollectionsTest {
 
     @Before
     fun setUp() {
-        DbHelper.getInstance(app)
         MyCollections.flag = true
         // FileProvider keeps the roots it read, which name an earlier test's data folder.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()

@@ -50,7 +50,6 @@ class EditDocumentsTest {
 
     @Before
     fun setUp() {
-        DbHelper.getInstance(app)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvonia.wordreader.alldocsreader.R
-import com.syvonia.wordreader.alldocsreader.databaseutils.DbHelper
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -20,7 +19,6 @@ object ScreenDriver {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        DbHelper.getInstance(RuntimeEnvironment.getApplication())
     }
 
     fun waitUntil(condition: () -> Boolean) {

@@ -18,18 +18,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ActivityPDFReaderTest {
 
     @Test
     fun showsBothPagesOneUnderAnotherAndRecordsItAsOpened() = runBlocking {
-        DbHelper.getInstance(RuntimeEnvironment.getApplication())
         // Two 200x100 pages, each with its left half filled red.
         val pdf = File(javaClass.getResource("/two_pages.pdf")!!.toURI())
         val docs = EntityDocs().apply { documentName = pdf.name; documentPath = pdf.path }
