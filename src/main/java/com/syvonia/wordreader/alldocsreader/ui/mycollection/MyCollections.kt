@@ -216,7 +216,9 @@ class MyCollections : AppCompatActivity() {
                 // list is left unchanged.
                 if (list[pos] == null) return@launch
                 val id = list[pos]!!.id
+                val imagePath = list[pos]!!.imagePath
                 DbHelper.deleteSingleCroppedDoc(id)
+                File(imagePath).delete()
                 list.removeAt(pos)
                 adapterNotify()
             } catch (e: Exception) {

@@ -264,7 +264,7 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
         when (view.id) {
             R.id.imgClose -> { onBackPressed() }
             R.id.imgRedo -> { photoEditor.redo() }
-            R.id.imgSave -> { if (!sharedPreferences.isPremium) bottomSheetSaveDialog() }
+            R.id.imgSave -> { bottomSheetSaveDialog() }
             R.id.imgUndo -> { photoEditor.undo() }
             R.id.iv_crop -> {
                 imagePath?.let {imagePath ->

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.syvonia.wordreader.alldocsreader.R
+import com.syvonia.wordreader.alldocsreader.ui.myeditor.EditDocuments
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,7 +26,7 @@ class PreviewImageTest {
     val folder = TemporaryFolder()
 
     @Test
-    fun showsTheImageWithItsName() {
+    fun showsTheImageWithItsNameAndEditOpensItInTheEditor() {
         val png = folder.newFile("scan.png")
         ImageIO.write(BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB), "png", png)
 
@@ -46,5 +47,10 @@ class PreviewImageTest {
         assertTrue(preview.isImageLoaded)
         assertEquals(120, preview.sWidth)
         assertEquals(80, preview.sHeight)
+
+        shadowOf(activity).clickMenuItem(R.id.action_edit)
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(EditDocuments::class.java.name, edit.component!!.className)
+        assertEquals(png.path, edit.getStringExtra("path"))
     }
 }

@@ -24,6 +24,7 @@ import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -170,7 +171,7 @@ class MyCollectionsTest {
     @Test
     fun itemMenuSharesThroughTheFileProviderAndDeletesTheRowAfterConfirming() {
         save("Beach")
-        save("Cat")
+        val cat = save("Cat")
         val activity = open()
         activity.menu(1, 1)
         val uri = sharedUris(activity).single()
@@ -184,11 +185,12 @@ class MyCollectionsTest {
         clickDialogButton("Delete")
         waitUntil { activity.titles() == listOf("Beach") }
         assertEquals(listOf("Beach"), rows().map { it.title })
+        assertFalse(File(cat).exists())
     }
 
     @Test
     fun longPressStartsSelectionAndTheActionModeSharesAndDeletesTheSelected() {
-        save("Beach")
+        val beach = save("Beach")
         save("Cat")
         save("Dog")
         val activity = open()
@@ -204,6 +206,7 @@ class MyCollectionsTest {
         clickDialogButton("Delete")
         waitUntil { rows().size == 1 }
         assertEquals(listOf("Cat"), rows().map { it.title })
+        assertFalse(File(beach).exists())
         assertNull(activity.actionMode)
     }
 }

@@ -21,12 +21,14 @@ import com.canhub.cropper.CropImage as CanhubCropImage
 import com.canhub.cropper.CropImageActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.syvonia.wordreader.alldocsreader.R
+import com.syvonia.wordreader.alldocsreader.appbilling.purchaseJson
 import com.syvonia.wordreader.alldocsreader.databaseutils.DbHelper
 import com.syvonia.wordreader.alldocsreader.editor.fragments.EmojisFragment
 import com.syvonia.wordreader.alldocsreader.editor.fragments.ProertiesFragment
 import com.syvonia.wordreader.alldocsreader.editor.fragments.StickersFragment
 import com.syvonia.wordreader.alldocsreader.editor.fragments.TextEditFragment
 import com.syvonia.wordreader.alldocsreader.ui.appviewer.PreviewImage
+import com.syvonia.wordreader.alldocsreader.wordutilities.WordReaderPrefs
 import com.yalantis.ucrop.UCrop
 import ja.burhanrashid52.photoeditor.PhotoEditor
 import ja.burhanrashid52.photoeditor.PhotoEditorView
@@ -231,7 +233,8 @@ class EditDocumentsTest {
     }
 
     @Test
-    fun saveWritesTheJpegAndTheRowAndOpensThePreview() {
+    fun saveWritesTheJpegAndTheRowAndOpensThePreviewForAPremiumUserToo() {
+        WordReaderPrefs(app).hSavePurchaseData(purchaseJson("onemonth_sub", System.currentTimeMillis(), true, true))
         val activity = open()
         activity.findViewById<View>(R.id.imgSave).performClick()
         idle()

@@ -234,6 +234,7 @@ class MyAdapter( val mContext: Context,  val dataListCropped: List<EntityCropped
                         }
                         val id = dataListCropped[position].id
                         DbHelper.deleteSingleCroppedDoc(id)
+                        File(dataListCropped[position].imagePath).delete()
 
                     } catch (e: Exception) {
                         e.printStackTrace()
