@@ -11,6 +11,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.TextView
+import com.android.volley.Network
+import com.android.volley.NoConnectionError
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.NoCache
+import com.syvonia.wordreader.alldocsreader.wordutilities.Volley
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,11 +30,12 @@ import java.time.Duration
 
 /**
  * The app's start under Robolectric: `mvn -q test -Dtest=LaunchApp`. Starts the launcher activity,
- * lets its delays pass, follows each activity that is started, prints every screen's views and
- * writes a PNG of each to target/launch/.
+ * lets its delays pass, follows each activity that is started (continuing with ads on the premium
+ * screen), prints every screen's views and writes a PNG of each to target/launch/.
  *
  * -Dlaunch.grant=true grants the storage permissions; -Dlaunch.file=/path hands MainActivity that
- * file to open, as another app would with a VIEW intent.
+ * file to open, as another app would with a VIEW intent. The update check gets a network error
+ * here: no run reaches the server that the app names.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +51,11 @@ class LaunchApp {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         }
-        val out = File("target/launch").apply { mkdirs() }
+        val wrapper = Volley.getInstance(app)
+        val queue = Volley::class.java.getDeclaredField("requestQueue").apply { isAccessible = true }
+        (queue.get(wrapper) as RequestQueue).stop()
+        queue.set(wrapper, RequestQueue(NoCache(), Network { throw NoConnectionError() }).apply { start() })
+        val out = File("target/launch").apply { deleteRecursively(); mkdirs() }
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen = 0
         while (intent != null && screen < 8) {
@@ -54,7 +64,9 @@ class LaunchApp {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(name) as Class<out Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().visible().get()
-            val next = waitForNextActivity(activity)
+            // The premium screen waits for the user: the runner goes on as one who continues with ads.
+            val next = waitForNextActivity(activity) ?: activity.findViewById<View>(R.id.tvContinueWithAds)
+                ?.takeIf { it.isShown }?.let { it.performClick(); waitForNextActivity(activity) }
             screen++
             println("=== screen $screen: ${type.simpleName}")
             printViews(activity.window.decorView, "")
