@@ -50,6 +50,7 @@ class WordPresenter : ViewModel() {
         this.context = context
         this.docList = arrayListOf()
         this.listFolders = arrayListOf()
+        this.folderName = ""
         defaultdiractory()
         // Calling execute again without executemain appends to the same lists, so every match is
         // added a second time.
@@ -648,16 +649,15 @@ class WordPresenter : ViewModel() {
     }
 
     /**
-     * Returns null before the first executemain. Any later executemain, on any instance, replaces
-     * the object it returns.
+     * Before the first executemain this is an empty list. Any later executemain, on any instance,
+     * replaces the object it returns.
      */
-    fun getDocumentDataSet() = documentDataSet
+    fun getDocumentDataSet() = documentDataSet ?: MutableLiveData(emptyList())
 
     /**
-     * Throws a NullPointerException until executemain has run once in the process, because
-     * dataSetFolders starts as null. Call it only after executemain so the observer attaches to
-     * the current LiveData.
+     * Before the first executemain this is an empty list. Call it after executemain so the
+     * observer attaches to the current LiveData.
      */
-    fun getDirectoryDataSet(): LiveData<List<Model>> = dataSetFolders!!
+    fun getDirectoryDataSet(): LiveData<List<Model>> = dataSetFolders ?: MutableLiveData(emptyList())
 
 }

@@ -379,10 +379,12 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
         }
 
         /**
-         * Clearing actionMode lets the next long press start a fresh mode.
+         * Clearing actionMode lets the next long press start a fresh mode; clearing the shared
+         * checked flag lets a tap in any list open its document again.
          */
         override fun onDestroyActionMode(mode: ActionMode) {
             adapter.clearSelections()
+            DocumentsAdapter.isChecked = false
             actionMode = null
         }
     }
@@ -501,7 +503,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
                 return@launch
             }
             try {
-                list.removeAt(position)
+                list.remove(data)
                 adapterNotify()
             } catch (e: Exception) {
                 e.printStackTrace()

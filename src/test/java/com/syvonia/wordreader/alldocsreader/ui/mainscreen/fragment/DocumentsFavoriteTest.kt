@@ -1,0 +1,68 @@
+package com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment
+
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import com.syvonia.wordreader.alldocsreader.R
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.list
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.record
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.row
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.rows
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.search
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.settle
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.started
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.tab
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.write
+import com.syvonia.wordreader.alldocsreader.ui.pdfreader.ActivityPDFReader
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class DocumentsFavoriteTest {
+    private val date = "9:05 AM 01 March 2024"
+
+    @Test
+    fun favouritesOfTheChosenTypeShowAndARemovedOneLeaves() {
+        record(write("Download/report.pdf"), date, 3, favourite = true, type = "pdf")
+        record(write("Download/letter.doc"), date, 4, favourite = true, type = "doc")
+        record(write("Download/memo.pdf"), date, 5, type = "pdf")
+        val pdf = TabDriver.main(position = 1)
+        pdf.tab(R.id.favorite)
+        assertEquals(listOf("report.pdf"), pdf.rows(R.id.recycler_view))
+
+        val main = TabDriver.main(position = 0)
+        main.tab(R.id.favorite)
+        assertEquals(listOf("letter.doc", "report.pdf"), main.rows(R.id.recycler_view))
+        main.row(R.id.recycler_view, 0).findViewById<View>(R.id.ivMore).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvaddtofav).performClick()
+        settle()
+        main.tab(R.id.recent)
+        main.tab(R.id.favorite)
+        assertEquals(listOf("report.pdf"), main.rows(R.id.recycler_view))
+
+        shadowOf(main).clickMenuItem(R.id.action_grid)
+        settle()
+        assertTrue(main.list(R.id.recycler_view).layoutManager is GridLayoutManager)
+        main.row(R.id.recycler_view, 0).performClick()
+        assertEquals(ActivityPDFReader::class.java.name, main.started()!!.component!!.className)
+    }
+
+    @Test
+    fun floatingButtonsAndMenuSortAndTheSearchFilters() {
+        TabDriver.recordThree(favourite = true)
+        val main = TabDriver.main()
+        main.tab(R.id.favorite)
+        TabDriver.checkSortButtons(main, R.id.recycler_view)
+        shadowOf(main).clickMenuItem(R.id.sortname_asc)
+        settle()
+        assertEquals(listOf("alpha.pdf", "beta.txt", "gamma.doc"), main.rows(R.id.recycler_view))
+        main.search("MM")
+        assertEquals(listOf("gamma.doc"), main.rows(R.id.recycler_view))
+    }
+}
