@@ -168,9 +168,9 @@ public class Folders extends Fragment {
 
                 // Position can be -1 when the touch is not on a row, and can be stale after the
                 // list changes, so it is checked against the current list size.
-                if (position > -1 && position < folderList.size()) {
+                if (position > -1 && position < adapterDirectory.getItemCount()) {
 
-                    if (folderList.get(position) != null) {
+                    if (adapterDirectory.getItem(position) != null) {
 
                         startIntent(position);
                     }
@@ -354,7 +354,7 @@ public class Folders extends Fragment {
         // This is an exact, case-sensitive name match. Only a folder named precisely "My
         // Collection" opens the collections screen; every other folder is passed whole to the
         // folder list screen.
-        if(folderList.get(position).getDirectoryName().equals("My Collection")){
+        if(adapterDirectory.getItem(position).getDirectoryName().equals("My Collection")){
             Intent tedi = new Intent(getContext(), MyCollections.class);
             // The type field is never reassigned in this class, so both target screens receive
             // "all".
@@ -365,7 +365,7 @@ public class Folders extends Fragment {
         else {
 
             Intent intent = new Intent(getActivity(), FolderList.class);
-            intent.putExtra("directory", folderList.get(position));
+            intent.putExtra("directory", adapterDirectory.getItem(position));
             intent.putExtra("type",type);
 
             startActivity(intent);

@@ -112,6 +112,13 @@ public class AdapterFolder extends RecyclerView.Adapter implements Filterable {
         return filterDirList.size();
     }
 
+    /**
+     * The folder shown at this position, which a search may have filtered.
+     */
+    public Model getItem(int position) {
+        return filterDirList.get(position);
+    }
+
 
     @Override
     public int getItemViewType(int position) {

@@ -58,7 +58,7 @@ class DocumentsFavoriteTest {
         TabDriver.recordThree(favourite = true)
         val main = TabDriver.main()
         main.tab(R.id.favorite)
-        TabDriver.checkSortButtons(main, R.id.recycler_view)
+        TabDriver.checkSorts(main, R.id.recycler_view) { button, _ -> main.findViewById<View>(button).performClick() }
         shadowOf(main).clickMenuItem(R.id.sortname_asc)
         settle()
         assertEquals(listOf("alpha.pdf", "beta.txt", "gamma.doc"), main.rows(R.id.recycler_view))

@@ -3,30 +3,26 @@ package com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
-import com.syvonia.wordreader.alldocsreader.databaseutils.DbHelper
-import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.touch
-import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.search
-import java.io.File
-import kotlinx.coroutines.runBlocking
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaScannerConnection
+import androidx.recyclerview.widget.GridLayoutManager
 import com.syvonia.wordreader.alldocsreader.R
-import com.syvonia.wordreader.alldocsreader.ui.myzipandrarfiles.ScreenDriver
+import com.syvonia.wordreader.alldocsreader.databaseutils.DbHelper
 import com.syvonia.wordreader.alldocsreader.databaseutils.entities.EntityDocs
 import com.syvonia.wordreader.alldocsreader.docviewer.ActivityDocumentViewer
-import com.syvonia.wordreader.alldocsreader.ui.pdfreader.ActivityPDFReader
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.list
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.row
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.rows
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.search
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.settle
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.started
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.tab
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.touch
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.write
+import com.syvonia.wordreader.alldocsreader.ui.myzipandrarfiles.ScreenDriver
+import com.syvonia.wordreader.alldocsreader.ui.pdfreader.ActivityPDFReader
+import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,7 +31,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaScannerConnection
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -66,11 +64,16 @@ class DocumentsRecentTest {
         val intent = main.started()!!
         assertEquals(ActivityDocumentViewer::class.java.name, intent.component!!.className)
         assertEquals("notes.txt", (intent.getSerializableExtra("modelclasses") as EntityDocs).documentName)
-        Robolectric.buildActivity(ActivityDocumentViewer::class.java, intent).setup()
-        settle()
+        view(intent)
         // Back on the tab, the list is read again.
         TabDriver.comeBack()
         assertEquals(listOf("notes.txt", "plan.txt"), main.rows(R.id.rvRecent))
+
+        shadowOf(main).clickMenuItem(R.id.action_grid)
+        settle()
+        assertTrue(main.list(R.id.rvRecent).layoutManager is GridLayoutManager)
+        main.row(R.id.rvRecent, 1).performClick()
+        assertEquals("plan.txt", (main.started()!!.getSerializableExtra("modelclasses") as EntityDocs).documentName)
     }
 
     @Test
@@ -78,7 +81,7 @@ class DocumentsRecentTest {
         TabDriver.recordThree()
         val main = TabDriver.main()
         main.tab(R.id.recent)
-        TabDriver.checkSortButtons(main, R.id.rvRecent)
+        TabDriver.checkSorts(main, R.id.rvRecent) { button, _ -> main.findViewById<View>(button).performClick() }
         shadowOf(main).clickMenuItem(R.id.sortname_asc)
         settle()
         assertEquals(listOf("alpha.pdf", "beta.txt", "gamma.doc"), main.rows(R.id.rvRecent))
@@ -105,12 +108,7 @@ class DocumentsRecentTest {
             share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { it.lastPathSegment }.sorted())
 
         mode.menu.performIdentifierAction(R.id.action_delete, 0)
-        val dialog = ShadowDialog.getLatestDialog()
-        fun button(v: View): Button? = v as? Button ?: (v as? ViewGroup)?.let { g ->
-            (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it))?.takeIf { b -> b.text == "Delete" } }
-        }
-        button(dialog.window!!.decorView)!!.performClick()
-        settle()
+        TabDriver.clickDialogButton("Delete")
         assertEquals(listOf("alpha.pdf"), main.rows(R.id.rvRecent))
         assertEquals(listOf("alpha.pdf"), runBlocking { DbHelper.getAllDocs()!!.map { it.documentName } })
         assertFalse(File(TabDriver.root, "Download/beta.txt").exists() || File(TabDriver.root, "Download/gamma.doc").exists())

@@ -7,6 +7,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -22,13 +24,16 @@ import com.syvonia.wordreader.alldocsreader.ui.myzipandrarfiles.ScreenDriver
 import com.syvonia.wordreader.alldocsreader.wordutilities.StoreUtils
 import com.syvonia.wordreader.alldocsreader.wordutilities.WordReaderPrefs
 import java.io.File
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /** Drives MainActivity's bottom-bar tabs and the document lists they show. */
 object TabDriver {
@@ -50,9 +55,11 @@ object TabDriver {
         writeBytes(ByteArray(bytes))
     }
 
-    /** A stored document row, as the viewers and the favourite action record them. */
+    private var clock = System.currentTimeMillis()
+
+    /** A stored document row, as the viewers and the favourite action record them; each newer than the last. */
     fun record(file: File, date: String, sizeKb: Int, favourite: Boolean = false, type: String = "all",
-               time: Long = System.currentTimeMillis(), folderId: Int = 0): EntityDocs {
+               time: Long = ++clock, folderId: Int = 0): EntityDocs {
         val docs = EntityDocs().apply {
             documentName = file.name; documentPath = file.path; dateCreated = date
             sizeInKb = sizeKb; fileSize = sizeKb; sizeUnit = "Kb"; isFavourite = favourite
@@ -120,26 +127,45 @@ object TabDriver {
 
     fun Activity.started(): Intent? = shadowOf(this).nextStartedActivity
 
-    /** Three stored documents whose date, name and size orders all differ. */
-    fun recordThree(favourite: Boolean = false) {
-        record(write("Download/beta.txt"), "9:05 AM 01 March 2024", 20, favourite)
-        record(write("Download/alpha.pdf"), "10:30 AM 01 March 2024", 1, favourite)
-        record(write("Download/gamma.doc"), "8:00 PM 15 February 2024", 5, favourite)
+    /** Clicks the button with this text in the latest dialog. */
+    fun clickDialogButton(text: String) {
+        fun find(v: View): View? = if (v is Button && v.text == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        settle()
     }
 
-    /** Each floating sort button puts recordThree's documents in its order. */
-    fun checkSortButtons(main: MainActivity, id: Int) {
-        for ((button, order) in listOf(
-            R.id.fbDateAsc to listOf("gamma.doc", "beta.txt", "alpha.pdf"),
-            R.id.fbDateDesc to listOf("alpha.pdf", "beta.txt", "gamma.doc"),
-            R.id.fbNameAsc to listOf("alpha.pdf", "beta.txt", "gamma.doc"),
-            R.id.fbNameDesc to listOf("gamma.doc", "beta.txt", "alpha.pdf"),
-            R.id.fbSizeAsc to listOf("alpha.pdf", "gamma.doc", "beta.txt"),
-            R.id.fbSizeDesc to listOf("beta.txt", "gamma.doc", "alpha.pdf")
+    /** Three documents whose date, name and size orders all differ: path, date shown, size in KB. */
+    private val three = listOf(
+        Triple("Download/beta.txt", "9:05 AM 01 March 2024", 20),
+        Triple("Download/alpha.pdf", "10:30 AM 01 March 2024", 1),
+        Triple("Download/gamma.doc", "8:00 PM 15 February 2024", 5)
+    )
+
+    /** Writes the three documents with those sizes and (UTC, as the scan shows them) dates. */
+    fun writeThree(): List<File> {
+        val format = SimpleDateFormat("h:mm a dd MMMM yyyy").apply { timeZone = TimeZone.getTimeZone("UTC") }
+        return three.map { (path, date, kb) -> write(path, kb * 1024).apply { setLastModified(format.parse(date)!!.time) } }
+    }
+
+    /** The three documents, stored. */
+    fun recordThree(favourite: Boolean = false) {
+        for ((file, doc) in writeThree().zip(three)) record(file, doc.second, doc.third, favourite)
+    }
+
+    /** Each sort, clicked by its floating button or menu item id, puts the three documents in its order. */
+    fun checkSorts(activity: Activity, id: Int, click: (button: Int, item: Int) -> Unit) {
+        for ((ids, order) in listOf(
+            (R.id.fbDateAsc to R.id.sortdate_asc) to listOf("gamma.doc", "beta.txt", "alpha.pdf"),
+            (R.id.fbDateDesc to R.id.sortdate_dsc) to listOf("alpha.pdf", "beta.txt", "gamma.doc"),
+            (R.id.fbNameAsc to R.id.sortname_asc) to listOf("alpha.pdf", "beta.txt", "gamma.doc"),
+            (R.id.fbNameDesc to R.id.sortname_dsc) to listOf("gamma.doc", "beta.txt", "alpha.pdf"),
+            (R.id.fbSizeAsc to R.id.sortsize_asc) to listOf("alpha.pdf", "gamma.doc", "beta.txt"),
+            (R.id.fbSizeDesc to R.id.sortsize_dsc) to listOf("beta.txt", "gamma.doc", "alpha.pdf")
         )) {
-            main.findViewById<View>(button).performClick()
+            click(ids.first, ids.second)
             settle()
-            assertEquals(main.resources.getResourceEntryName(button), order, main.rows(id))
+            assertEquals(activity.resources.getResourceEntryName(ids.second), order, activity.rows(id))
         }
     }
 }
