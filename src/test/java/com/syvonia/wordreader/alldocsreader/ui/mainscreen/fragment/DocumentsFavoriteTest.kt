@@ -7,7 +7,6 @@ import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.lis
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.record
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.row
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.rows
-import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.search
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.settle
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.started
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.tab
@@ -54,15 +53,5 @@ class DocumentsFavoriteTest {
     }
 
     @Test
-    fun floatingButtonsAndMenuSortAndTheSearchFilters() {
-        TabDriver.recordThree(favourite = true)
-        val main = TabDriver.main()
-        main.tab(R.id.favorite)
-        TabDriver.checkSorts(main, R.id.recycler_view) { button, _ -> main.findViewById<View>(button).performClick() }
-        shadowOf(main).clickMenuItem(R.id.sortname_asc)
-        settle()
-        assertEquals(listOf("alpha.pdf", "beta.txt", "gamma.doc"), main.rows(R.id.recycler_view))
-        main.search("MM")
-        assertEquals(listOf("gamma.doc"), main.rows(R.id.recycler_view))
-    }
+    fun floatingButtonsAndMenuSortAndTheSearchFilters() = TabDriver.checkSortsAndSearch(R.id.favorite, R.id.recycler_view)
 }

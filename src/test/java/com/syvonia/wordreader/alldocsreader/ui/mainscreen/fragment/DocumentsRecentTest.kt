@@ -2,7 +2,6 @@ package com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import androidx.recyclerview.widget.GridLayoutManager
@@ -13,7 +12,6 @@ import com.syvonia.wordreader.alldocsreader.docviewer.ActivityDocumentViewer
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.list
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.row
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.rows
-import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.search
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.settle
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.started
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.tab
@@ -77,17 +75,7 @@ class DocumentsRecentTest {
     }
 
     @Test
-    fun floatingButtonsAndMenuSortAndTheSearchFilters() {
-        TabDriver.recordThree()
-        val main = TabDriver.main()
-        main.tab(R.id.recent)
-        TabDriver.checkSorts(main, R.id.rvRecent) { button, _ -> main.findViewById<View>(button).performClick() }
-        shadowOf(main).clickMenuItem(R.id.sortname_asc)
-        settle()
-        assertEquals(listOf("alpha.pdf", "beta.txt", "gamma.doc"), main.rows(R.id.rvRecent))
-        main.search("MM")
-        assertEquals(listOf("gamma.doc"), main.rows(R.id.rvRecent))
-    }
+    fun floatingButtonsAndMenuSortAndTheSearchFilters() = TabDriver.checkSortsAndSearch(R.id.recent, R.id.rvRecent)
 
     @Test
     fun longPressSelectsAndTheActionModeSharesAndDeletesTheSelectedFiles() {

@@ -4,7 +4,6 @@ import android.view.View
 import com.google.android.material.navigation.NavigationView
 import com.syvonia.wordreader.alldocsreader.R
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.MainActivity
-import com.syvonia.wordreader.alldocsreader.ui.mainscreen.model.Model
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.row
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.rows
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.search
@@ -13,6 +12,7 @@ import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.sta
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.tab
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.touch
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.write
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.model.Model
 import com.syvonia.wordreader.alldocsreader.ui.mycollection.MyCollections
 import com.syvonia.wordreader.alldocsreader.ui.myfolder.FolderList
 import com.syvonia.wordreader.alldocsreader.ui.pdfreader.ActivityPDFReader

@@ -168,4 +168,17 @@ object TabDriver {
             assertEquals(activity.resources.getResourceEntryName(ids.second), order, activity.rows(id))
         }
     }
+
+    /** On a tab over the three documents: each floating sort button, a menu sort and a search in another case. */
+    fun checkSortsAndSearch(tab: Int, id: Int) {
+        recordThree(favourite = true)
+        val main = main()
+        main.tab(tab)
+        checkSorts(main, id) { button, _ -> main.findViewById<View>(button).performClick() }
+        shadowOf(main).clickMenuItem(R.id.sortname_asc)
+        settle()
+        assertEquals(listOf("alpha.pdf", "beta.txt", "gamma.doc"), main.rows(id))
+        main.search("MM")
+        assertEquals(listOf("gamma.doc"), main.rows(id))
+    }
 }
