@@ -148,6 +148,7 @@ class DocumentsAdapter(
 
                 ///// fav icons check
                 if (docs!!.isFavourite) {
+                    holder.iconFav.visibility = View.VISIBLE
                     when (type) {
                         "all" -> holder.iconFav.setImageResource(R.drawable.ic_baseline_fav_all_24dp)
                         "doc" -> holder.iconFav.setImageResource(R.drawable.ic_baseline_star_word_24dp)
@@ -341,13 +342,13 @@ class DocumentsAdapter(
     }
 
     /**
-     * Looks the document up in `list` by position. If the position is out of range or the entry is
-     * null, no dialog is shown.
+     * Looks the document up in the shown rows (`filterList`) by position. If the position is out
+     * of range or the entry is null, no dialog is shown.
      */
     private fun showDocOptionsDialog(position: Int) {
-        if (list.size > position) {
-            if (list[position] != null) {
-                val docs = list[position]
+        if (filterList.size > position) {
+            if (filterList[position] != null) {
+                val docs = filterList[position]
                 val alertDialogBuilder = AlertDialog.Builder(context)
                 // `context` must be an AppCompatActivity, or this cast throws ClassCastException.
                 val layoutInflater = (context as AppCompatActivity).layoutInflater
@@ -798,12 +799,11 @@ class DocumentsAdapter(
                     infoDialog(position)
                 }
                 favourite.setOnClickListener {
-                    // setFavouriteFromDialog is a suspend function, so it runs in a coroutine on
-                    // the main dispatcher, which keeps the dialog dismiss and the toast on the UI
-                    // thread.
+                    // toggleFavourite is a suspend function, so it runs in a coroutine on the main
+                    // dispatcher, which keeps the dialog dismiss and the toast on the UI thread.
                     CoroutineScope(Dispatchers.Main).launch {
                         alertDialog!!.dismiss()
-                        setFavouriteFromDialog(position)
+                        toggleFavourite(position, docs)
                     }
 
                 }
@@ -815,91 +815,6 @@ class DocumentsAdapter(
                 alertDialog!!.show()
             }
         }
-    }
-
-    /**
-     * Flips the stored flag by id, then mirrors the change into the per-type favourites list at
-     * the same position. "all" touches only the database. `add(position, s)` needs position ≤ that
-     * list's size, and `removeAt` needs position < size. The else branch needs a non-null entry
-     * because of `s?.id!!`.
-     */
-    private suspend fun setFavouriteFromDialog(position: Int) {
-        val s = list[position]
-        if (s?.isFavourite == true) {
-            DbHelper.updateFavouriteDoc(false, s.id)
-            AppUtils.showToast(context, "Removed From Favourites")
-            when (type) {
-                "all" -> {
-
-                }
-                "doc" -> {
-                    val favList = DbHelper.getWordFavList()
-                    favList?.removeAt(position)
-
-                }
-                "pdf" -> {
-                    val favList = DbHelper.getPdfFavList()
-                    favList?.removeAt(position)
-                }
-                "rar" -> {
-                    val favList = DbHelper.getRarFavList()
-                    favList?.removeAt(position)
-                }
-                "txt" -> {
-                    val favList = DbHelper.getTextFavList()
-                    favList?.removeAt(position)
-                }
-                "zip" -> {
-                    val favList = DbHelper.getZipFavList()
-                    favList?.removeAt(position)
-                }
-                "pptx" -> {
-                    val favList = DbHelper.getPowerpointFavList()
-                    favList?.removeAt(position)
-                }
-                "xlsx" -> {
-                    val favList = DbHelper.getExcelFavList()
-                    favList?.removeAt(position)
-                }
-            }
-
-        } else {
-            DbHelper.updateFavouriteDoc(true, s?.id!!)
-            when (type) {
-                "all" -> {
-                }
-                "doc" -> {
-                    val favList = DbHelper.getWordFavList()
-                    favList?.add(position, s)
-                }
-                "pdf" -> {
-                    val favList = DbHelper.getPdfFavList()
-                    favList?.add(position, s)
-                }
-                "rar" -> {
-                    val favList = DbHelper.getRarFavList()
-                    favList?.add(position, s)
-                }
-                "txt" -> {
-                    val favList = DbHelper.getTextFavList()
-                    favList?.add(position, s)
-                }
-                "zip" -> {
-                    val favList = DbHelper.getZipFavList()
-                    favList?.add(position, s)
-                }
-                "pptx" -> {
-                    val favList = DbHelper.getPowerpointFavList()
-                    favList?.add(position, s)
-                }
-                "xlsx" -> {
-                    val favList = DbHelper.getExcelFavList()
-                    favList?.add(position, s)
-                }
-            }
-            AppUtils.showToast(context, "Added to favourites.")
-        }
-        notifyDataSetChanged()
     }
 
     /**
@@ -915,8 +830,8 @@ class DocumentsAdapter(
      * soft keyboard open. Both buttons hide it again.
      */
     internal fun renameDialog(position: Int) {
-        if (list[position] != null) {
-            val s = list[position]
+        if (filterList[position] != null) {
+            val s = filterList[position]
             val builder = AlertDialog.Builder(context)
             val layoutInflater = (context as AppCompatActivity).layoutInflater
             val dialogView = layoutInflater.inflate(R.layout.alert_dialog_rename, null)
@@ -931,11 +846,11 @@ class DocumentsAdapter(
                 InputMethodManager.SHOW_FORCED,
                 0
             )
-            // renameFromDialog is a suspend function, so it is launched on the main dispatcher,
+            // renameDocument is a suspend function, so it is launched on the main dispatcher,
             // where it may still touch the EditText and the adapter.
             builder.setPositiveButton("Rename") { dialogInterface, i ->
                 CoroutineScope(Dispatchers.Main).launch {
-                    renameFromDialog(
+                    renameDocument(
                         position,
                         etAlertRename,
                         s,
@@ -954,75 +869,13 @@ class DocumentsAdapter(
     }
 
     /**
-     * Builds the new name as the input, a dot, then AppUtils.getExtension of the current name, so
-     * the user cannot change the extension. An empty input only shows a toast, because the
-     * positive button has already closed the dialog.
-     */
-    private suspend fun renameFromDialog(
-        position: Int,
-        etAlertRename: EditText,
-        s: EntityDocs,
-        inputMethodManager: InputMethodManager?
-    ) {
-        val name = etAlertRename.text.toString()
-        if (name.isEmpty()) {
-
-            AppUtils.showToast(context, "Name field is empty.")
-
-        } else {
-
-            // All three DbHelper updates are keyed by the entry's current documentPath, which is
-            // not changed in memory here, so each call still finds its row.
-            for (i in list.indices) {
-                if (list[i]?.documentPath!!.equals(s.documentPath)) {
-                    DbHelper.updateDocsPath(
-                        name + "." + AppUtils.getExtension(s.documentName),
-                        list[i]?.documentPath!!
-                    )
-                    DbHelper.updateDocsName(
-                        name + "." + AppUtils.getExtension(s.documentName),
-                        list[i]?.documentPath!!
-                    )
-                    DbHelper.updatePath(
-                        list[i]?.documentPath!!.replace(
-                            s.documentName!!,
-                            name + "." + AppUtils.getExtension(s.documentName)
-                        ), list[i]?.documentPath!!
-                    )
-                }
-            }
-            // Only the entry equal to `s` is renamed on disk. documentName on `s` is updated only
-            // when renameTo reports success.
-            for (i in list.indices) {
-                if (list[i] == s) {
-                    val file =
-                        File(list[i]?.documentPath!!.replace(
-                            s.documentName!!,
-                            name + "." + AppUtils.getExtension(s.documentName)
-                        ))
-                    val f = File(list[i]?.documentPath)
-                    val dest = File(file.parent, f.name)
-                    if (f.renameTo(dest)) {
-                        s.documentName = name + "." + AppUtils.getExtension(s.documentName)
-                    }
-                }
-            }
-            list[position]?.documentName =
-                name + "." + AppUtils.getExtension(list[position]?.documentName)
-            notifyDataSetChanged()
-            AppUtils.showToast(context, "Renamed Successfully")
-            inputMethodManager?.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
-        }
-    }
-
-    /**
      * Any exception here is swallowed without logging, so a failure simply shows no dialog. Size
      * shows as the raw sizeInKb value plus "Kb", for example "250Kb".
      */
     private fun infoDialog(position: Int) {
         try {
-            if (list[position] != null) {
-                val s = list[position]
+            if (filterList[position] != null) {
+                val s = filterList[position]
                 val builder = AlertDialog.Builder(context)
                 val layoutInflater = (context as AppCompatActivity).layoutInflater
                 val dialogView = layoutInflater.inflate(R.layout.alert_dialog_info, null)
@@ -1116,8 +969,8 @@ class DocumentsAdapter(
         // record, and the row goes last. A missing file is not an error: the record and row are
         // still removed.
         CoroutineScope(Dispatchers.Main).launch {
-            // Reads `list`, not `filterList`. Nothing happens if the entry is null.
-            val s = list[position] ?: return@launch
+            // Reads the shown rows (`filterList`). Nothing happens if the entry is null.
+            val s = filterList[position] ?: return@launch
             val favList = DbHelper.getStringFavDocList()
             val specificList = DbHelper.getStringSpecificList()
             Timber.d("${specificList?.size}size is ")
@@ -1152,7 +1005,8 @@ class DocumentsAdapter(
                 try {
                     // Removing from `list` also shrinks `filterList` when no query is active,
                     // because both point to the same object.
-                    list.removeAt(position)
+                    list.remove(s)
+                    if (filterList !== list) filterList -= s
                     notifyDataSetChanged()
                 } catch (ex: Exception) {
                     ex.printStackTrace()

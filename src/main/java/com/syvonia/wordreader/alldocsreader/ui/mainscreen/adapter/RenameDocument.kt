@@ -20,7 +20,7 @@ suspend fun DocumentsAdapter.renameDocument(position: Int, etFileName: EditText,
 
     try
     {
-        if (list[position] != null)
+        if (filterList[position] != null)
         {
             var newFileName: String = etFileName.text.toString()
             var oldFileName = ""
@@ -80,9 +80,11 @@ suspend fun DocumentsAdapter.renameDocument(position: Int, etFileName: EditText,
                     }
                     else{
                         // The database and list change only after the disk rename succeeded.
-                        DbHelper.updateDocName(newFileName, model.id)
-                        list[position]!!.documentName = newFileName
-                        list[position]!!.documentPath = "$newPath/$newFileName"
+                        // The stored row is found by its path: a scanned document has no id.
+                        DbHelper.updateDocsName(newFileName, path)
+                        DbHelper.updatePath("$newPath/$newFileName", path)
+                        filterList[position]!!.documentName = newFileName
+                        filterList[position]!!.documentPath = "$newPath/$newFileName"
                         notifyDataSetChanged()
                         AppUtils.showToast(context, "File Renamed");
                     }

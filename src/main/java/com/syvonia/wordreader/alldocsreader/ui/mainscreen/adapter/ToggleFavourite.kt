@@ -10,6 +10,7 @@ suspend fun DocumentsAdapter.toggleFavourite(position: Int, model: EntityDocs) {
     // flag is written.
     val doc = DbHelper.getDoc(filterList[position]!!.documentName)
     if (doc != null){
+        model.id = doc.id
         DbHelper.updateTime(System.currentTimeMillis(),model.id.toLong())
     }else{
         filterList[position]!!.time = System.currentTimeMillis()

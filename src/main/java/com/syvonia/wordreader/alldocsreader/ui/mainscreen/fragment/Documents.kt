@@ -42,7 +42,6 @@ import com.syvonia.wordreader.alldocsreader.wordutilities.WordReaderPrefs
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.io.File
-import java.text.ParseException
 import java.text.SimpleDateFormat
 import kotlin.comparisons.compareValues
 
@@ -110,6 +109,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
                         lifecycleScope.launch {
                             documentList.clear()
                             documentList.addAll(reportesBds)
+                            DocumentsFavouriteMarker(this@Documents).execute()
                             adapterNotify()
                         }
                         return@observe
@@ -249,7 +249,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
             hFragmentDocumentsMainBinding.floatingActionMenu.close(true)
         }
 
-        hFragmentDocumentsMainBinding.fbSizeDesc.setOnClickListener { v: View? ->
+        hFragmentDocumentsMainBinding.fbNameDesc.setOnClickListener { v: View? ->
             val content: MutableList<EntityDocs?> = documentList.filterNotNull().toMutableList()
             val sortedC = content.sortedWith(Comparator { o1, o2 ->
                 compareValues(
@@ -315,57 +315,9 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
                         View.GONE
                     )
                     if (entityDocs != null && entityDocs.isNotEmpty()) {
-                        documentList.clear()
-                        documentList.addAll(entityDocs)
-                        hFragmentDocumentsMainBinding.progressBar.setVisibility(
-                            View.GONE
-                        )
-                        hFragmentDocumentsMainBinding.layoutNotfound.setVisibility(
-                            View.GONE
-                        )
-                        //code to sort documents in descending order
-                        val sdf = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                        // Sorts newest first. Entries that fail to parse, or are null, compare as
-                        // equal to the others, so their position is left to the sort's stability.
-                        documentList.sortWith { d1: EntityDocs?, d2: EntityDocs? ->
-                            if (d1 != null && d2 != null) {
-                                try {
-                                    return@sortWith sdf.parse(d2.dateCreated)!!
-                                        .compareTo(sdf.parse(d1.dateCreated))
-                                } catch (ex: ParseException) {
-                                    return@sortWith 0
-                                }
-                            }
-                            0
-                        }
                         lifecycleScope.launch {
-                            adapterNotify()
+                            DocumentsObserverUpdater(this@Documents, entityDocs.filterNotNull()).execute()
                         }
-                        // The adapter and layout manager are rebuilt on every emission, so the
-                        // view follows the current `isGrid` value.
-                        if (isGrid) {
-                            hFragmentDocumentsMainBinding.rvDocument.layoutManager =
-                                GridLayoutManager(activity, 2)
-                            adapterDocuments =
-                                DocumentsAdapter(
-                                    activity!!, documentList, true, type!!,
-                                    requireActivity(), childFragmentManager
-                                )
-                            hFragmentDocumentsMainBinding.rvDocument.adapter = adapterDocuments
-                            adapterDocuments.hSetupCallback(this)
-                        } else {
-                            val cardsLayoutManager = LinearLayoutManager(activity)
-                            hFragmentDocumentsMainBinding.rvDocument.layoutManager =
-                                cardsLayoutManager
-                            adapterDocuments =
-                                DocumentsAdapter(
-                                    activity!!, documentList, false, type!!,
-                                    requireActivity(), childFragmentManager
-                                )
-                            adapterDocuments.hSetupCallback(this)
-                            hFragmentDocumentsMainBinding.rvDocument.adapter = adapterDocuments
-                        }
-                        hFragmentDocumentsMainBinding.layoutNotfound.setVisibility(View.GONE)
                     } else {
                         hFragmentDocumentsMainBinding.layoutNotfound.setVisibility(View.VISIBLE)
                     }
@@ -528,9 +480,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
             allDocs.docSets.observe(requireActivity()) { docsss: List<EntityDocs?>? ->
                 if (docsss != null && docsss.isNotEmpty()) {
                     lifecycleScope.launch {
-                        documentList.clear()
-                        documentList.addAll(docsss)
-                        adapterNotify()
+                        DocumentsObserverUpdater(this@Documents, docsss.filterNotNull()).execute()
                         hFragmentDocumentsMainBinding.swipeContainer.setRefreshing(false)
                     }
                 }
@@ -739,9 +689,9 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
 
     private fun deletePdf(position: Int) {
         lifecycleScope.launch {
-            // The position is read when the coroutine runs. A null entry is skipped without
-            // deleting anything.
-            val docs = documentList[position] ?: return@launch
+            // The position is one of the shown (possibly searched) rows. A null entry is skipped
+            // without deleting anything.
+            val docs = adapterDocuments.filterList[position] ?: return@launch
             val favoriteDocs = DbHelper.getStringFavDocList()
             val path = DbHelper.getStringSpecificList()
             Timber.d("${path?.size}size is")
@@ -764,7 +714,8 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
                     val isDeleted = file.delete()
                     if (isDeleted) {
                         try {
-                            documentList.removeAt(position)
+                            documentList.remove(docs)
+                            if (adapterDocuments.filterList !== documentList) adapterDocuments.filterList -= docs
                             adapterDocuments.notifyDataSetChanged()
                             // An interstitial is requested for each file that is deleted.
                             CheckBilling().showInterstitial(
@@ -792,9 +743,8 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
             var i = selectedItems.size - 1
             while (i >= 0) {
                 Timber.d(selectedItems.size.toString() + "size of the selected items")
-                // The selected positions index into `documentList`, so they must still match it
-                // when sharing.
-                val path = documentList[selectedItems[i]]!!.documentPath
+                // The selected positions index the shown (possibly searched) rows.
+                val path = adapterDocuments.filterList[selectedItems[i]]!!.documentPath
                 // The authority is the package name plus ".provider". It must equal the
                 // `FileProvider` authority declared in the manifest, or `getUriForFile` throws.
                 val uri = FileProvider.getUriForFile(

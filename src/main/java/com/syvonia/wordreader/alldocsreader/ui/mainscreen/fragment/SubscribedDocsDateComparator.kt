@@ -8,8 +8,8 @@ import kotlin.comparisons.compareValues
 
 class SubscribedDocsDateComparator(private val format:DateFormat):Comparator<EntityDocs?>{
     override fun compare(o1: EntityDocs?, o2: EntityDocs?): Int {
-        // Sorts by parsed creation date, oldest first. A null entry, a null date or a date that
+        // Sorts by parsed creation date, newest first. A null entry, a null date or a date that
         // fails to parse throws.
-        return compareValues(format.parse(o1?.dateCreated!!), format.parse(o2?.dateCreated!!))
+        return compareValues(format.parse(o2?.dateCreated!!), format.parse(o1?.dateCreated!!))
     }
 }
