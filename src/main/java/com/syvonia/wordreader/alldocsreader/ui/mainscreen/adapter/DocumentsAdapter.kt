@@ -715,6 +715,9 @@ class DocumentsAdapter(
                     )
                 }
                 tvFileName.text = docs.documentName
+                // The more button also clears the search (hDiableSearchFocus), so the rows can
+                // change while the dialog is open: each option finds the document's row again.
+                fun shownPosition() = filterList.indexOf(docs)
                 // Every option closes the options dialog first. Names with none of the listed
                 // extensions open nothing, yet the interstitial is still requested.
                 tvRead.setOnClickListener {
@@ -724,13 +727,13 @@ class DocumentsAdapter(
                         docs.documentName!!.endsWith(".xls") || docs.documentName!!.endsWith(".doc") ||
                         docs.documentName!!.endsWith(".docx")
                     ) {
-                        intentForDocFiles(position)
+                        intentForDocFiles(shownPosition())
                     } else if (docs.documentName!!.endsWith(".pdf")) {
-                        intentForPDFFiles(position)
+                        intentForPDFFiles(shownPosition())
                     } else if (docs.documentName!!.endsWith(".zip")) {
-                        intentForRarAndZipFiles(position, docs)
+                        intentForRarAndZipFiles(shownPosition(), docs)
                     } else if (docs.documentName!!.endsWith(".rar")) {
-                        intentForRarAndZipFiles(position, docs)
+                        intentForRarAndZipFiles(shownPosition(), docs)
                     }
                     CheckBilling().showInterstitial(activity, fragmentManager)
                 }
@@ -740,35 +743,35 @@ class DocumentsAdapter(
                 // shortcut.
                 shortcut.setOnClickListener {
                     if (docs.documentName!!.endsWith(".doc") || docs.documentName!!.endsWith(".docx")) {
-                        wordShortcut(position)
+                        wordShortcut(shownPosition())
                     } else if (docs.documentName!!.endsWith(".pptx") || docs.documentName!!.endsWith(
                             ".ppt"
                         )
                     ) {
-                        powerpointShortcut(position)
+                        powerpointShortcut(shownPosition())
                     } else if (docs.documentName!!.endsWith(".xls") || docs.documentName!!.endsWith(
                             ".xlsx"
                         )
                     ) {
-                        excelShortcut(position)
+                        excelShortcut(shownPosition())
                     } else if (docs.documentName!!.endsWith(".txt")) {
-                        textShortcut(position)
+                        textShortcut(shownPosition())
                     } else if (docs.documentName!!.endsWith("zip")) {
-                        zipFileShortcut(position)
+                        zipFileShortcut(shownPosition())
                     } else if (docs.documentName!!.endsWith("rar")) {
-                        rarFileShortcut(position)
+                        rarFileShortcut(shownPosition())
                     } else {
-                        pdfShortcut(position)
+                        pdfShortcut(shownPosition())
                     }
                     alertDialog!!.dismiss()
                 }
                 tvDelete.setOnClickListener {
                     alertDialog!!.dismiss()
-                    deleteDialog(position)
+                    deleteDialog(shownPosition())
                 }
                 tvRename.setOnClickListener {
                     alertDialog!!.dismiss()
-                    renameDialog(position)
+                    renameDialog(shownPosition())
                 }
                 tvShare.setOnClickListener {
                     alertDialog!!.dismiss()
@@ -796,14 +799,14 @@ class DocumentsAdapter(
                 }
                 tvInfo.setOnClickListener {
                     alertDialog!!.dismiss()
-                    infoDialog(position)
+                    infoDialog(shownPosition())
                 }
                 favourite.setOnClickListener {
                     // toggleFavourite is a suspend function, so it runs in a coroutine on the main
                     // dispatcher, which keeps the dialog dismiss and the toast on the UI thread.
                     CoroutineScope(Dispatchers.Main).launch {
                         alertDialog!!.dismiss()
-                        toggleFavourite(position, docs)
+                        toggleFavourite(shownPosition(), docs)
                     }
 
                 }

@@ -83,8 +83,8 @@ suspend fun DocumentsAdapter.renameDocument(position: Int, etFileName: EditText,
                         // The stored row is found by its path: a scanned document has no id.
                         DbHelper.updateDocsName(newFileName, path)
                         DbHelper.updatePath("$newPath/$newFileName", path)
-                        filterList[position]!!.documentName = newFileName
-                        filterList[position]!!.documentPath = "$newPath/$newFileName"
+                        model.documentName = newFileName
+                        model.documentPath = "$newPath/$newFileName"
                         notifyDataSetChanged()
                         AppUtils.showToast(context, "File Renamed");
                     }

@@ -28,10 +28,10 @@ class DocumentsObserverUpdater(
                 sort documents by their creation date
                 */
         documents.documentList.sortWith(SubscribedDocsDateComparator(format))
-        // Favourites are read again on every emission, and only matching names are set to true.
+        // Favourites are read again on every emission, and each entry's flag follows them.
         documents.favouriteList = DbHelper.getStringFavDocList()?.toMutableList()
         for (i in 0 until documents.documentList.size) {
-            if (documents.favouriteList!!.contains(documents.documentList[i]!!.documentName)) documents.documentList[i]!!.isFavourite = true
+            documents.documentList[i]!!.isFavourite = documents.favouriteList!!.contains(documents.documentList[i]!!.documentName)
         }
         // Grid mode uses two columns and passes true to the adapter; list mode passes false.
         if (documents.isGrid) {
