@@ -1,0 +1,136 @@
+package com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import com.google.android.material.navigation.NavigationView
+import com.jaredrummler.materialspinner.MaterialSpinner
+import com.syvonia.wordreader.alldocsreader.R
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.AllFilesTab.NEWEST_FIRST
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.AllFilesTab.rows
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.AllFilesTab.waitRows
+import com.syvonia.wordreader.alldocsreader.ui.myzipandrarfiles.ScreenDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import androidx.appcompat.view.ActionMode
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class DocumentsTest {
+
+    @Test
+    fun listsTheScannedDocumentsNewestFirstWithNameDateAndSize() {
+        val main = AllFilesTab.start()
+        val first = AllFilesTab.row(main, "letter.docx")
+        assertEquals("2 Kb  10:16 PM 14 November 2023", first.findViewById<TextView>(R.id.tvSizeTime).text.toString())
+        assertEquals(View.GONE, main.findViewById<View>(R.id.progressBar).visibility)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.layoutNotfound).visibility)
+    }
+
+    @Test
+    fun aTypeFromTheDrawerOrTheSpinnerListsThatTypeElseTheEmptyState() {
+        val main = AllFilesTab.start()
+        AllFilesTab.write("Slides/deck.pptx", minute = 6)
+        AllFilesTab.write("Sheets/sheet.xls", minute = 5)
+        val drawer = main.findViewById<NavigationView>(R.id.nav_view).menu
+        for ((item, shown) in listOf(
+            R.id.action_pdf to listOf("report.pdf"), R.id.action_doc to listOf("letter.docx"),
+            R.id.action_pptx to listOf("deck.pptx"), R.id.action_txt to listOf("notes.txt"),
+            R.id.action_excel to listOf("sheet.xls"), R.id.action_zip to listOf("photos.zip"),
+        )) {
+            drawer.performIdentifierAction(item, 0)
+            waitRows(main, shown)
+        }
+        drawer.performIdentifierAction(R.id.action_rar, 0)
+        ScreenDriver.waitUntil { main.findViewById<View>(R.id.layoutNotfound).visibility == View.VISIBLE }
+        waitRows(main, emptyList())
+        assertEquals(View.GONE, main.findViewById<View>(R.id.progressBar).visibility)
+
+        // The spinner hides its chosen item ("Rar Files"), so the list's first row is "All Files".
+        val spinner = main.findViewById<MaterialSpinner>(R.id.spinner)
+        spinner.listView.performItemClick(null, 0, 0)
+        waitRows(main, listOf("deck.pptx", "sheet.xls") + NEWEST_FIRST)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.layoutNotfound).visibility)
+    }
+
+    @Test
+    fun searchMatchesPartOfTheNameInAnyCaseAndAnEmptyQueryShowsAll() {
+        val main = AllFilesTab.start()
+        AllFilesTab.search(main, "S", listOf("notes.txt", "photos.zip"))
+        AllFilesTab.search(main, "rEp", listOf("report.pdf"))
+        AllFilesTab.search(main, "", NEWEST_FIRST)
+    }
+
+    @Test
+    fun eachSortFromTheButtonsAndFromTheToolbarMenu() {
+        val main = AllFilesTab.start()
+        val orders = listOf(
+            listOf("photos.zip", "report.pdf", "notes.txt", "letter.docx"),
+            NEWEST_FIRST,
+            listOf("letter.docx", "notes.txt", "photos.zip", "report.pdf"),
+            listOf("report.pdf", "photos.zip", "notes.txt", "letter.docx"),
+            listOf("notes.txt", "letter.docx", "report.pdf", "photos.zip"),
+            listOf("photos.zip", "report.pdf", "letter.docx", "notes.txt"),
+        )
+        val buttons = listOf(R.id.fbDateAsc, R.id.fbDateDesc, R.id.fbNameAsc, R.id.fbNameDesc, R.id.fbSizeAsc, R.id.fbSizeDesc)
+        for ((button, order) in buttons.zip(orders)) {
+            main.findViewById<View>(button).performClick()
+            waitRows(main, order)
+        }
+        val items = listOf(R.id.sortdate_asc, R.id.sortdate_dsc, R.id.sortname_asc, R.id.sortname_dsc, R.id.sortsize_asc, R.id.sortsize_dsc)
+        for ((item, order) in items.zip(orders)) {
+            shadowOf(main).clickMenuItem(item)
+            waitRows(main, order)
+        }
+    }
+
+    @Test
+    fun gridToggleShowsTwoColumnsAndBack() {
+        val main = AllFilesTab.start()
+        shadowOf(main).clickMenuItem(R.id.action_grid)
+        waitRows(main, NEWEST_FIRST)
+        assertEquals(2, (AllFilesTab.list(main).layoutManager as GridLayoutManager).spanCount)
+        shadowOf(main).clickMenuItem(R.id.action_grid)
+        waitRows(main, NEWEST_FIRST)
+        assertFalse(AllFilesTab.list(main).layoutManager is GridLayoutManager)
+    }
+
+    @Test
+    fun pullToRefreshScansAgain() {
+        val main = AllFilesTab.start()
+        AllFilesTab.write("Documents/memo.txt", minute = 5)
+        AllFilesTab.pullToRefresh(main)
+        waitRows(main, listOf("memo.txt") + NEWEST_FIRST)
+    }
+
+    @Test
+    fun longPressSelectsSearchedRowsToShareOrDelete() {
+        val main = AllFilesTab.start()
+        AllFilesTab.search(main, "s", listOf("notes.txt", "photos.zip"))
+        AllFilesTab.touch(main, "photos.zip", 1000)
+        val mode = Documents::class.java.getDeclaredField("actionMode").apply { isAccessible = true }
+            .get(AllFilesTab.documents(main)) as ActionMode
+        assertEquals("1 items selected", mode.title)
+
+        mode.menu.performIdentifierAction(R.id.action_share, 0)
+        val send = shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
+        val shared = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals(listOf("photos.zip"), shared.map { it.lastPathSegment })
+
+        mode.menu.performIdentifierAction(R.id.action_delete, 0)
+        AllFilesTab.button("Delete").performClick()
+        ScreenDriver.waitUntil { !rows(main).contains("photos.zip") }
+        assertFalse(java.io.File(android.os.Environment.getExternalStorageDirectory(), "Archives/photos.zip").exists())
+        assertTrue(java.io.File(android.os.Environment.getExternalStorageDirectory(), "Documents/notes.txt").exists())
+    }
+}
