@@ -1008,8 +1008,7 @@ class DocumentsAdapter(
                 try {
                     // Removing from `list` also shrinks `filterList` when no query is active,
                     // because both point to the same object.
-                    list.remove(s)
-                    if (filterList !== list) filterList -= s
+                    list.removeAt(position)
                     notifyDataSetChanged()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
