@@ -19,7 +19,6 @@ import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.AllFilesTab
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.DocumentsFavorite
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.AllFilesTab.NEWEST_FIRST
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.AllFilesTab.option
-import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.AllFilesTab.rows
 import com.syvonia.wordreader.alldocsreader.ui.myzipandrarfiles.ScreenDriver
 import com.syvonia.wordreader.alldocsreader.ui.myzipandrarfiles.Zip
 import com.syvonia.wordreader.alldocsreader.ui.pdfreader.ActivityPDFReader

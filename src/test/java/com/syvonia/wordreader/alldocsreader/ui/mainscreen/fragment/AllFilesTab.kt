@@ -1,6 +1,5 @@
 package com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment
 
-import android.app.Dialog
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock

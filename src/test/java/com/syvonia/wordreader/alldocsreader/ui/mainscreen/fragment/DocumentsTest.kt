@@ -2,9 +2,10 @@ package com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.view.ActionMode
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.navigation.NavigationView
 import com.jaredrummler.materialspinner.MaterialSpinner
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import androidx.appcompat.view.ActionMode
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -113,24 +114,31 @@ class DocumentsTest {
     }
 
     @Test
-    fun longPressSelectsSearchedRowsToShareOrDelete() {
+    fun longPressSelectsRowsToDeleteOrShareAlsoOnASearchedList() {
         val main = AllFilesTab.start()
-        AllFilesTab.search(main, "s", listOf("notes.txt", "photos.zip"))
-        AllFilesTab.touch(main, "photos.zip", 1000)
-        val mode = Documents::class.java.getDeclaredField("actionMode").apply { isAccessible = true }
-            .get(AllFilesTab.documents(main)) as ActionMode
-        assertEquals("1 items selected", mode.title)
+        val field = Documents::class.java.getDeclaredField("actionMode").apply { isAccessible = true }
+        fun mode() = field.get(AllFilesTab.documents(main)) as ActionMode
+        AllFilesTab.touch(main, "letter.docx", 1000)
+        AllFilesTab.touch(main, "report.pdf", 0)
+        assertEquals("2 items selected", mode().title)
+        mode().menu.performIdentifierAction(R.id.action_delete, 0)
+        AllFilesTab.button("Delete").performClick()
+        waitRows(main, listOf("notes.txt", "photos.zip"))
+        assertFalse(File(Environment.getExternalStorageDirectory(), "Download/letter.docx").exists())
+        assertFalse(File(Environment.getExternalStorageDirectory(), "Download/report.pdf").exists())
 
-        mode.menu.performIdentifierAction(R.id.action_share, 0)
+        AllFilesTab.search(main, "P", listOf("photos.zip"))
+        AllFilesTab.touch(main, "photos.zip", 1000)
+        mode().menu.performIdentifierAction(R.id.action_share, 0)
         val send = shadowOf(main).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
         val shared = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals(listOf("photos.zip"), shared.map { it.lastPathSegment })
-
-        mode.menu.performIdentifierAction(R.id.action_delete, 0)
+        mode().menu.performIdentifierAction(R.id.action_delete, 0)
         AllFilesTab.button("Delete").performClick()
-        ScreenDriver.waitUntil { !rows(main).contains("photos.zip") }
-        assertFalse(java.io.File(android.os.Environment.getExternalStorageDirectory(), "Archives/photos.zip").exists())
-        assertTrue(java.io.File(android.os.Environment.getExternalStorageDirectory(), "Documents/notes.txt").exists())
+        waitRows(main, emptyList())
+        assertFalse(File(Environment.getExternalStorageDirectory(), "Archives/photos.zip").exists())
+        assertTrue(File(Environment.getExternalStorageDirectory(), "Documents/notes.txt").exists())
+        AllFilesTab.search(main, "", listOf("notes.txt"))
     }
 }
