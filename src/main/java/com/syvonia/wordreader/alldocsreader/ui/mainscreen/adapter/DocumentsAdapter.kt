@@ -148,6 +148,7 @@ class DocumentsAdapter(
 
                 ///// fav icons check
                 if (docs!!.isFavourite) {
+                    holder.iconFav.visibility = View.VISIBLE
                     when (type) {
                         "all" -> holder.iconFav.setImageResource(R.drawable.ic_baseline_fav_all_24dp)
                         "doc" -> holder.iconFav.setImageResource(R.drawable.ic_baseline_star_word_24dp)
@@ -341,13 +342,13 @@ class DocumentsAdapter(
     }
 
     /**
-     * Looks the document up in `list` by position. If the position is out of range or the entry is
-     * null, no dialog is shown.
+     * Looks the document up in the shown rows (`filterList`) by position. If the position is out
+     * of range or the entry is null, no dialog is shown.
      */
     private fun showDocOptionsDialog(position: Int) {
-        if (list.size > position) {
-            if (list[position] != null) {
-                val docs = list[position]
+        if (filterList.size > position) {
+            if (filterList[position] != null) {
+                val docs = filterList[position]
                 val alertDialogBuilder = AlertDialog.Builder(context)
                 // `context` must be an AppCompatActivity, or this cast throws ClassCastException.
                 val layoutInflater = (context as AppCompatActivity).layoutInflater
@@ -714,6 +715,9 @@ class DocumentsAdapter(
                     )
                 }
                 tvFileName.text = docs.documentName
+                // The more button also clears the search (hDiableSearchFocus), so the rows can
+                // change while the dialog is open: each option finds the document's row again.
+                fun shownPosition() = filterList.indexOf(docs)
                 // Every option closes the options dialog first. Names with none of the listed
                 // extensions open nothing, yet the interstitial is still requested.
                 tvRead.setOnClickListener {
@@ -723,13 +727,13 @@ class DocumentsAdapter(
                         docs.documentName!!.endsWith(".xls") || docs.documentName!!.endsWith(".doc") ||
                         docs.documentName!!.endsWith(".docx")
                     ) {
-                        intentForDocFiles(position)
+                        intentForDocFiles(shownPosition())
                     } else if (docs.documentName!!.endsWith(".pdf")) {
-                        intentForPDFFiles(position)
+                        intentForPDFFiles(shownPosition())
                     } else if (docs.documentName!!.endsWith(".zip")) {
-                        intentForRarAndZipFiles(position, docs)
+                        intentForRarAndZipFiles(shownPosition(), docs)
                     } else if (docs.documentName!!.endsWith(".rar")) {
-                        intentForRarAndZipFiles(position, docs)
+                        intentForRarAndZipFiles(shownPosition(), docs)
                     }
                     CheckBilling().showInterstitial(activity, fragmentManager)
                 }
@@ -739,35 +743,35 @@ class DocumentsAdapter(
                 // shortcut.
                 shortcut.setOnClickListener {
                     if (docs.documentName!!.endsWith(".doc") || docs.documentName!!.endsWith(".docx")) {
-                        wordShortcut(position)
+                        wordShortcut(shownPosition())
                     } else if (docs.documentName!!.endsWith(".pptx") || docs.documentName!!.endsWith(
                             ".ppt"
                         )
                     ) {
-                        powerpointShortcut(position)
+                        powerpointShortcut(shownPosition())
                     } else if (docs.documentName!!.endsWith(".xls") || docs.documentName!!.endsWith(
                             ".xlsx"
                         )
                     ) {
-                        excelShortcut(position)
+                        excelShortcut(shownPosition())
                     } else if (docs.documentName!!.endsWith(".txt")) {
-                        textShortcut(position)
+                        textShortcut(shownPosition())
                     } else if (docs.documentName!!.endsWith("zip")) {
-                        zipFileShortcut(position)
+                        zipFileShortcut(shownPosition())
                     } else if (docs.documentName!!.endsWith("rar")) {
-                        rarFileShortcut(position)
+                        rarFileShortcut(shownPosition())
                     } else {
-                        pdfShortcut(position)
+                        pdfShortcut(shownPosition())
                     }
                     alertDialog!!.dismiss()
                 }
                 tvDelete.setOnClickListener {
                     alertDialog!!.dismiss()
-                    deleteDialog(position)
+                    deleteDialog(shownPosition())
                 }
                 tvRename.setOnClickListener {
                     alertDialog!!.dismiss()
-                    renameDialog(position)
+                    renameDialog(shownPosition())
                 }
                 tvShare.setOnClickListener {
                     alertDialog!!.dismiss()
@@ -795,15 +799,14 @@ class DocumentsAdapter(
                 }
                 tvInfo.setOnClickListener {
                     alertDialog!!.dismiss()
-                    infoDialog(position)
+                    infoDialog(shownPosition())
                 }
                 favourite.setOnClickListener {
-                    // setFavouriteFromDialog is a suspend function, so it runs in a coroutine on
-                    // the main dispatcher, which keeps the dialog dismiss and the toast on the UI
-                    // thread.
+                    // toggleFavourite is a suspend function, so it runs in a coroutine on the main
+                    // dispatcher, which keeps the dialog dismiss and the toast on the UI thread.
                     CoroutineScope(Dispatchers.Main).launch {
                         alertDialog!!.dismiss()
-                        setFavouriteFromDialog(position)
+                        toggleFavourite(shownPosition(), docs)
                     }
 
                 }
@@ -815,91 +818,6 @@ class DocumentsAdapter(
                 alertDialog!!.show()
             }
         }
-    }
-
-    /**
-     * Flips the stored flag by id, then mirrors the change into the per-type favourites list at
-     * the same position. "all" touches only the database. `add(position, s)` needs position ≤ that
-     * list's size, and `removeAt` needs position < size. The else branch needs a non-null entry
-     * because of `s?.id!!`.
-     */
-    private suspend fun setFavouriteFromDialog(position: Int) {
-        val s = list[position]
-        if (s?.isFavourite == true) {
-            DbHelper.updateFavouriteDoc(false, s.id)
-            AppUtils.showToast(context, "Removed From Favourites")
-            when (type) {
-                "all" -> {
-
-                }
-                "doc" -> {
-                    val favList = DbHelper.getWordFavList()
-                    favList?.removeAt(position)
-
-                }
-                "pdf" -> {
-                    val favList = DbHelper.getPdfFavList()
-                    favList?.removeAt(position)
-                }
-                "rar" -> {
-                    val favList = DbHelper.getRarFavList()
-                    favList?.removeAt(position)
-                }
-                "txt" -> {
-                    val favList = DbHelper.getTextFavList()
-                    favList?.removeAt(position)
-                }
-                "zip" -> {
-                    val favList = DbHelper.getZipFavList()
-                    favList?.removeAt(position)
-                }
-                "pptx" -> {
-                    val favList = DbHelper.getPowerpointFavList()
-                    favList?.removeAt(position)
-                }
-                "xlsx" -> {
-                    val favList = DbHelper.getExcelFavList()
-                    favList?.removeAt(position)
-                }
-            }
-
-        } else {
-            DbHelper.updateFavouriteDoc(true, s?.id!!)
-            when (type) {
-                "all" -> {
-                }
-                "doc" -> {
-                    val favList = DbHelper.getWordFavList()
-                    favList?.add(position, s)
-                }
-                "pdf" -> {
-                    val favList = DbHelper.getPdfFavList()
-                    favList?.add(position, s)
-                }
-                "rar" -> {
-                    val favList = DbHelper.getRarFavList()
-                    favList?.add(position, s)
-                }
-                "txt" -> {
-                    val favList = DbHelper.getTextFavList()
-                    favList?.add(position, s)
-                }
-                "zip" -> {
-                    val favList = DbHelper.getZipFavList()
-                    favList?.add(position, s)
-                }
-                "pptx" -> {
-                    val favList = DbHelper.getPowerpointFavList()
-                    favList?.add(position, s)
-                }
-                "xlsx" -> {
-                    val favList = DbHelper.getExcelFavList()
-                    favList?.add(position, s)
-                }
-            }
-            AppUtils.showToast(context, "Added to favourites.")
-        }
-        notifyDataSetChanged()
     }
 
     /**
@@ -915,8 +833,8 @@ class DocumentsAdapter(
      * soft keyboard open. Both buttons hide it again.
      */
     internal fun renameDialog(position: Int) {
-        if (list[position] != null) {
-            val s = list[position]
+        if (filterList[position] != null) {
+            val s = filterList[position]
             val builder = AlertDialog.Builder(context)
             val layoutInflater = (context as AppCompatActivity).layoutInflater
             val dialogView = layoutInflater.inflate(R.layout.alert_dialog_rename, null)
@@ -931,11 +849,11 @@ class DocumentsAdapter(
                 InputMethodManager.SHOW_FORCED,
                 0
             )
-            // renameFromDialog is a suspend function, so it is launched on the main dispatcher,
+            // renameDocument is a suspend function, so it is launched on the main dispatcher,
             // where it may still touch the EditText and the adapter.
             builder.setPositiveButton("Rename") { dialogInterface, i ->
                 CoroutineScope(Dispatchers.Main).launch {
-                    renameFromDialog(
+                    renameDocument(
                         position,
                         etAlertRename,
                         s,
@@ -954,75 +872,13 @@ class DocumentsAdapter(
     }
 
     /**
-     * Builds the new name as the input, a dot, then AppUtils.getExtension of the current name, so
-     * the user cannot change the extension. An empty input only shows a toast, because the
-     * positive button has already closed the dialog.
-     */
-    private suspend fun renameFromDialog(
-        position: Int,
-        etAlertRename: EditText,
-        s: EntityDocs,
-        inputMethodManager: InputMethodManager?
-    ) {
-        val name = etAlertRename.text.toString()
-        if (name.isEmpty()) {
-
-            AppUtils.showToast(context, "Name field is empty.")
-
-        } else {
-
-            // All three DbHelper updates are keyed by the entry's current documentPath, which is
-            // not changed in memory here, so each call still finds its row.
-            for (i in list.indices) {
-                if (list[i]?.documentPath!!.equals(s.documentPath)) {
-                    DbHelper.updateDocsPath(
-                        name + "." + AppUtils.getExtension(s.documentName),
-                        list[i]?.documentPath!!
-                    )
-                    DbHelper.updateDocsName(
-                        name + "." + AppUtils.getExtension(s.documentName),
-                        list[i]?.documentPath!!
-                    )
-                    DbHelper.updatePath(
-                        list[i]?.documentPath!!.replace(
-                            s.documentName!!,
-                            name + "." + AppUtils.getExtension(s.documentName)
-                        ), list[i]?.documentPath!!
-                    )
-                }
-            }
-            // Only the entry equal to `s` is renamed on disk. documentName on `s` is updated only
-            // when renameTo reports success.
-            for (i in list.indices) {
-                if (list[i] == s) {
-                    val file =
-                        File(list[i]?.documentPath!!.replace(
-                            s.documentName!!,
-                            name + "." + AppUtils.getExtension(s.documentName)
-                        ))
-                    val f = File(list[i]?.documentPath)
-                    val dest = File(file.parent, f.name)
-                    if (f.renameTo(dest)) {
-                        s.documentName = name + "." + AppUtils.getExtension(s.documentName)
-                    }
-                }
-            }
-            list[position]?.documentName =
-                name + "." + AppUtils.getExtension(list[position]?.documentName)
-            notifyDataSetChanged()
-            AppUtils.showToast(context, "Renamed Successfully")
-            inputMethodManager?.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
-        }
-    }
-
-    /**
      * Any exception here is swallowed without logging, so a failure simply shows no dialog. Size
      * shows as the raw sizeInKb value plus "Kb", for example "250Kb".
      */
     private fun infoDialog(position: Int) {
         try {
-            if (list[position] != null) {
-                val s = list[position]
+            if (filterList[position] != null) {
+                val s = filterList[position]
                 val builder = AlertDialog.Builder(context)
                 val layoutInflater = (context as AppCompatActivity).layoutInflater
                 val dialogView = layoutInflater.inflate(R.layout.alert_dialog_info, null)
@@ -1116,8 +972,8 @@ class DocumentsAdapter(
         // record, and the row goes last. A missing file is not an error: the record and row are
         // still removed.
         CoroutineScope(Dispatchers.Main).launch {
-            // Reads `list`, not `filterList`. Nothing happens if the entry is null.
-            val s = list[position] ?: return@launch
+            // Reads the shown rows (`filterList`). Nothing happens if the entry is null.
+            val s = filterList[position] ?: return@launch
             val favList = DbHelper.getStringFavDocList()
             val specificList = DbHelper.getStringSpecificList()
             Timber.d("${specificList?.size}size is ")
