@@ -100,31 +100,8 @@ object DbHelper {
         documentDb?.getDocumentDao()?.updateDocNameByPath(name, path)
     }
 
-    // The stored row is found by its path, like updateDocsName.
-    suspend fun updateDocsPath(name: String, path: String): Unit = updateDocsName(name, path)
-
     suspend fun updatePath(newPath: String, path: String): Unit = withContext(Dispatchers.IO) {
         documentDb?.getDocumentDao()?.updateDocPath(newPath, path)
-    }
-
-    // Favourites of one file type, as the document lists name their types.
-
-    suspend fun getWordFavList(): MutableList<EntityDocs>? = getTypeFavList("doc")
-
-    suspend fun getPdfFavList(): MutableList<EntityDocs>? = getTypeFavList("pdf")
-
-    suspend fun getRarFavList(): MutableList<EntityDocs>? = getTypeFavList("rar")
-
-    suspend fun getTextFavList(): MutableList<EntityDocs>? = getTypeFavList("txt")
-
-    suspend fun getZipFavList(): MutableList<EntityDocs>? = getTypeFavList("zip")
-
-    suspend fun getPowerpointFavList(): MutableList<EntityDocs>? = getTypeFavList("pptx")
-
-    suspend fun getExcelFavList(): MutableList<EntityDocs>? = getTypeFavList("xlsx")
-
-    private suspend fun getTypeFavList(type: String): MutableList<EntityDocs>? = withContext(Dispatchers.IO) {
-        return@withContext documentDb?.getDocumentDao()?.getSpecificDocFavList(type)
     }
 
     //Folders table Functions

@@ -25,11 +25,11 @@ class DbHelperTest {
         DbHelper.insertDocs(doc("notes.txt", "txt", 1000))
 
         assertEquals(listOf("report.pdf", "notes.txt"), DbHelper.getAllDocs()!!.map { it.documentName })
-        assertTrue(DbHelper.getPdfFavList()!!.isEmpty())
+        assertTrue(DbHelper.getSpecificDocFavList("pdf")!!.isEmpty())
 
         DbHelper.updateFavouriteDoc(true, id)
-        assertEquals(listOf("report.pdf"), DbHelper.getPdfFavList()!!.map { it.documentName })
-        assertTrue(DbHelper.getTextFavList()!!.isEmpty())
+        assertEquals(listOf("report.pdf"), DbHelper.getSpecificDocFavList("pdf")!!.map { it.documentName })
+        assertTrue(DbHelper.getSpecificDocFavList("txt")!!.isEmpty())
         assertEquals(listOf("report.pdf"), DbHelper.getStringFavDocList())
 
         DbHelper.updateDocsName("summary.pdf", "/sdcard/Documents/report.pdf")

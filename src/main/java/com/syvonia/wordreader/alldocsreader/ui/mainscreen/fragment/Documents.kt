@@ -612,6 +612,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
          */
         override fun onDestroyActionMode(mode: ActionMode) {
             adapterDocuments.clearSelections()
+            DocumentsAdapter.isChecked = false
             actionMode = null
         }
     }
