@@ -236,7 +236,7 @@ class Zip : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener, View.OnCl
             binding.fragmentStoragePath.post {
                 dismissProgressDialog()
                 showResult(ret)
-                onRefresh()
+                InfoLoadPath(extractPath)
             }
         }
     }

@@ -8,9 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SnackbarUtils
+import com.google.android.material.snackbar.Snackbar
 import com.syvonia.wordreader.alldocsreader.R
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.ref.WeakReference
 import java.time.Duration
 
 /** Drives a screen with the path strip and the file list (Zip and DeviceStorage). */
@@ -19,6 +22,13 @@ object ScreenDriver {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
+    }
+
+    /** Forgets a snackbar an earlier test left showing: its timeout went with that test's looper. */
+    fun forgetSnackbars() {
+        SnackbarUtils.dismiss()
+        Class.forName("com.google.android.material.snackbar.SnackbarManager")
+            .getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
     }
 
     fun waitUntil(condition: () -> Boolean) {
@@ -30,6 +40,12 @@ object ScreenDriver {
         }
     }
 
+    /** Waits for the message of the screen's last snackbar, which shows for a while only. */
+    fun waitForMessage(text: String) = waitUntil {
+        val last = SnackbarUtils::class.java.getDeclaredField("sWeakSnackbar").apply { isAccessible = true }
+        (last.get(null) as WeakReference<*>?)?.get()?.let { (it as Snackbar).view.findViewById<TextView>(R.id.snackbar_text).text } == text
+    }
+
     private fun names(list: RecyclerView, id: Int) = (0 until list.childCount)
         .map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
 
@@ -37,7 +53,9 @@ object ScreenDriver {
 
     fun crumbs(a: Activity) = names(a.findViewById(R.id.fragment_storage_path), R.id.path_crumb_name)
 
-    fun showsRows(a: Activity, vararg names: String) = rows(a) == names.toList()
+    /** The rows show these names and the list holds no others (not in the middle of a reload). */
+    fun showsRows(a: Activity, vararg names: String) = rows(a) == names.toList() &&
+        a.findViewById<RecyclerView>(R.id.fragment_storage_list).adapter?.itemCount == names.size
 
     fun clickRow(a: Activity, name: String) {
         val list = a.findViewById<RecyclerView>(R.id.fragment_storage_list)

@@ -34,7 +34,10 @@ class ZipTest {
     private val dir = File(storage, (1..40).joinToString("/") { "folder$it" })
 
     @Before
-    fun setUp() = ScreenDriver.grantStorage()
+    fun setUp() {
+        ScreenDriver.grantStorage()
+        ScreenDriver.forgetSnackbars()
+    }
 
     private fun archive(name: String, entries: Map<String, String>): File {
         val file = File(dir, name)
@@ -73,10 +76,8 @@ class ZipTest {
     fun archiveIsExtractedListedRecordedAndBrowsed() {
         val zip = opened()
         val success = zip.getString(R.string.msg_ret_success)
-        ScreenDriver.waitUntil {
-            ScreenDriver.showsRows(zip, "inner", "a.pdf", "b.txt", "c.xlsx", "nested.zip", "photo.jpg") &&
-                success in ScreenDriver.texts(zip.window.decorView)
-        }
+        ScreenDriver.waitForMessage(success)
+        ScreenDriver.waitUntil { ScreenDriver.showsRows(zip, "inner", "a.pdf", "b.txt", "c.xlsx", "nested.zip", "photo.jpg") }
         assertEquals("pack", ScreenDriver.crumbs(zip).last())
         assertEquals("deep", File(dir, "pack/inner/deep.txt").readText())
         assertEquals(listOf("pack.zip"), runBlocking { DbHelper.getAllDocs()!!.map { it.documentName } })
@@ -96,7 +97,8 @@ class ZipTest {
     @Test
     fun eachFileOpensInItsScreen() {
         val zip = opened()
-        ScreenDriver.waitUntil { ScreenDriver.rows(zip).size == 6 }
+        ScreenDriver.waitForMessage(zip.getString(R.string.msg_ret_success))
+        ScreenDriver.waitUntil { ScreenDriver.showsRows(zip, "inner", "a.pdf", "b.txt", "c.xlsx", "nested.zip", "photo.jpg") }
         shadowOf(zip).clearNextStartedActivities()
         val pack = File(dir, "pack")
 
@@ -144,13 +146,23 @@ class ZipTest {
     }
 
     @Test
+    fun rarArchiveIsExtractedAndListed() {
+        val rar = File(dir, "sample.rar")
+        rar.parentFile!!.mkdirs()
+        javaClass.getResourceAsStream("/archives/sample.rar")!!.use { it.copyTo(rar.outputStream()) }
+        val zip = open(rar)
+        ScreenDriver.waitUntil { ScreenDriver.showsRows(zip, "docs", "notes.txt") }
+        assertEquals("Hello from a rar archive.\n", File(dir, "sample/docs/readme.txt").readText())
+    }
+
+    @Test
     fun damagedArchiveShowsTheFaultMessage() {
         val broken = File(dir, "broken.zip")
         broken.parentFile!!.mkdirs()
         broken.writeText("no zip here")
         val zip = open(broken)
         val fault = zip.getString(R.string.msg_ret_fault)
-        ScreenDriver.waitUntil { fault in ScreenDriver.texts(zip.window.decorView) }
+        ScreenDriver.waitForMessage(fault)
         assertEquals(emptyList<String>(), ScreenDriver.rows(zip))
     }
 }
