@@ -478,10 +478,10 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
             val allDocs = AllDocs()
             allDocs.documentUtils(type!!, requireActivity())
             allDocs.docSets.observe(requireActivity()) { docsss: List<EntityDocs?>? ->
+                hFragmentDocumentsMainBinding.swipeContainer.setRefreshing(false)
                 if (docsss != null && docsss.isNotEmpty()) {
                     lifecycleScope.launch {
                         DocumentsObserverUpdater(this@Documents, docsss.filterNotNull()).execute()
-                        hFragmentDocumentsMainBinding.swipeContainer.setRefreshing(false)
                     }
                 }
             }

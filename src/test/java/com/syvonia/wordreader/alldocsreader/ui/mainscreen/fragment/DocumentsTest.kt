@@ -111,6 +111,10 @@ class DocumentsTest {
         AllFilesTab.write("Documents/memo.txt", minute = 5)
         AllFilesTab.pullToRefresh(main)
         waitRows(main, listOf("memo.txt") + NEWEST_FIRST)
+        // A scan that finds nothing ends the refresh too, with no rows left.
+        for (dir in listOf("Download", "Documents", "Archives")) File(Environment.getExternalStorageDirectory(), dir).deleteRecursively()
+        AllFilesTab.pullToRefresh(main)
+        waitRows(main, emptyList())
     }
 
     @Test
