@@ -34,6 +34,7 @@ class CheckBilling {
                                 activity,
                                 ActivityPremium::class.java
                             )
+                            intent.putExtra("fromMain", true)
                             activity.startActivity(intent)
                         }
                     }

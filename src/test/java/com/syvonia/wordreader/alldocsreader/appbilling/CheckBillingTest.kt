@@ -36,7 +36,10 @@ class CheckBillingTest {
         val dialog = activity.supportFragmentManager.fragments.single() as PremiumDialog
         dialog.bindin.hConfirmB.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(ActivityPremium::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val premium = shadowOf(activity).nextStartedActivity
+        assertEquals(ActivityPremium::class.java.name, premium.component!!.className)
+        // Closing the premium screen then returns here instead of starting another main screen.
+        assertTrue(premium.getBooleanExtra("fromMain", false))
         assertTrue(activity.supportFragmentManager.fragments.isEmpty())
     }
 }

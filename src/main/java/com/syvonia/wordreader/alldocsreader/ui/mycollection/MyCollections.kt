@@ -214,12 +214,12 @@ class MyCollections : AppCompatActivity() {
             try {
                 // The database row is deleted before the list entry, so if the delete throws, the
                 // list is left unchanged.
-                if (list[pos] == null) return@launch
-                val id = list[pos]!!.id
-                val imagePath = list[pos]!!.imagePath
-                DbHelper.deleteSingleCroppedDoc(id)
-                File(imagePath).delete()
-                list.removeAt(pos)
+                // The entry is taken before the suspending call, since other deletes may shift
+                // the positions meanwhile.
+                val image = list[pos] ?: return@launch
+                DbHelper.deleteSingleCroppedDoc(image.id)
+                File(image.imagePath).delete()
+                list.remove(image)
                 adapterNotify()
             } catch (e: Exception) {
                 e.printStackTrace()

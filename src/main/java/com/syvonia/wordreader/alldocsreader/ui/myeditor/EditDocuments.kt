@@ -278,7 +278,8 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Cancelled results are ignored for every request code.
+        // Cancelled results are ignored for every request code. An error result is handled for
+        // the uCrop request only; the crop tool's error leaves the picture and edits as they are.
         if(resultCode == Activity.RESULT_OK || resultCode == UCrop.RESULT_ERROR)
         {
             when(requestCode)
@@ -306,7 +307,7 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
                     }
                     finish()
                 }
-                CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE ->
+                CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> if (resultCode == Activity.RESULT_OK)
                 {
                     val result = CropImage.getActivityResult(data)
                     val imageURI = result.uri

@@ -26,6 +26,7 @@ import com.syvonia.wordreader.alldocsreader.wordutilities.WordReaderPrefs;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -156,13 +157,13 @@ public class FolderList extends AppCompatActivity implements DocumentsAdapter.On
 
 
     /**
-     * This is a plain substring test on the path. A folder named "Docs" also matches paths under
-     * "MyDocs".
+     * Keeps the files whose own folder has the folder's name, the key the Folders tab groups and
+     * counts them by, so "Docs" does not take the files under "MyDocs".
      */
     private void filterDocumentList(List<EntityDocs> tempList) {
         for (int i = 0; i < tempList.size(); i++) {
 
-            if(tempList.get(i).getDocumentPath().contains(modelFolders.getDirectoryName()))
+            if(new File(tempList.get(i).getDocumentPath()).getParentFile().getName().equals(modelFolders.getDirectoryName()))
             {
                 list.add(tempList.get(i));
 

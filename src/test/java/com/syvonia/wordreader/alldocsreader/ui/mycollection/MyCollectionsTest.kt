@@ -206,6 +206,7 @@ class MyCollectionsTest {
         clickDialogButton("Delete")
         waitUntil { rows().size == 1 }
         assertEquals(listOf("Cat"), rows().map { it.title })
+        waitUntil { activity.titles() == listOf("Cat") }
         assertFalse(File(beach).exists())
         assertNull(activity.actionMode)
     }

@@ -30,6 +30,7 @@ import com.syvonia.wordreader.alldocsreader.editor.fragments.TextEditFragment
 import com.syvonia.wordreader.alldocsreader.ui.appviewer.PreviewImage
 import com.syvonia.wordreader.alldocsreader.wordutilities.WordReaderPrefs
 import com.yalantis.ucrop.UCrop
+import ja.burhanrashid52.photoeditor.DrawingView
 import ja.burhanrashid52.photoeditor.PhotoEditor
 import ja.burhanrashid52.photoeditor.PhotoEditorView
 import java.io.File
@@ -83,6 +84,8 @@ class EditDocumentsTest {
     /** The name of the file the shown picture was read from. */
     private val EditDocuments.shownPicture
         get() = shadowOf((canvas.source.drawable as BitmapDrawable).bitmap).description.substringAfterLast('/')
+    private val EditDocuments.drawing
+        get() = (0 until canvas.childCount).map { canvas.getChildAt(it) }.filterIsInstance<DrawingView>().single()
     private val EditDocuments.currentTool get() = findViewById<TextView>(R.id.txtCurrentTool).text.toString()
 
     private fun EditDocuments.tool(label: String) {
@@ -123,7 +126,10 @@ class EditDocumentsTest {
         assertEquals(true, activity.editor.brushDrawableMode)
         val sheet = activity.sheet<ProertiesFragment>().requireView()
         sheet.findViewById<SeekBar>(R.id.sbSize).progress = 40
-        sheet.findViewById<SeekBar>(R.id.sbOpacity).progress = 100
+        // The slider's middle is half opacity in the editor's 0-255 paint alpha.
+        val opacity = sheet.findViewById<SeekBar>(R.id.sbOpacity)
+        opacity.progress = opacity.max / 2
+        assertEquals(127, activity.drawing.currentShapeBuilder.shapeOpacity)
         assertEquals(40f, activity.editor.brushSize)
         val colours = sheet.findViewById<RecyclerView>(R.id.rvColors)
         colours.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
@@ -181,9 +187,16 @@ class EditDocumentsTest {
     @Test
     fun cropToolOpensTheCropperAndItsResultReplacesThePicture() {
         val activity = open()
+        activity.tool("Text")
+        activity.enterText("Hello")
         activity.findViewById<View>(R.id.iv_crop).performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(CropImageActivity::class.java.name, started.intent.component!!.className)
+
+        // A failed crop leaves the picture and the edits as they were.
+        shadowOf(activity).receiveResult(started.intent, UCrop.RESULT_ERROR, cropResult(null, RuntimeException("bad")))
+        assertEquals("photo.png", activity.shownPicture)
+        assertEquals(listOf("Hello"), activity.addedTexts())
 
         val cropped = Uri.fromFile(picture("cropped.png"))
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, cropResult(cropped, null))

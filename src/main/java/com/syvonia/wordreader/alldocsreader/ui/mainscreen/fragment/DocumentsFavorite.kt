@@ -46,7 +46,7 @@ import timber.log.Timber
  */
 class DocumentsFavorite : Fragment(), FolderDelInterface,
     DocumentsAdapter.OnClickCallBack {
-    private var type = "all"
+    private val type = "all"
     private lateinit var binding: FragmentFavouriteDocumentsBinding
     var isDataIsSearched = false
 
@@ -64,8 +64,6 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
         // Without this the fragment's onCreateOptionsMenu and onOptionsItemSelected are not
         // called.
         setHasOptionsMenu(true)
-        // MainActivity hands every tab the chosen type in its arguments.
-        arguments?.getString("type")?.let { type = it }
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -253,7 +251,8 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
         // and repeats on every resume.
         lifecycleScope.launch {
             fvrtList.clear()
-            // For "all" the favourite list is loaded through getDocFavList.
+            // type is the constant "all", so the favourite list is always loaded through
+            // getDocFavList here.
             val specificDocFavList = if (type != "all") {
                 DbHelper.getSpecificDocFavList(type)
             } else {

@@ -468,8 +468,8 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
      */
     private fun deletePdf(position: Int) {
         lifecycleScope.launch {
-            if (list[position] == null) return@launch
-            val data: EntityDocs = list.get(position)!!
+            // The position is one of the shown (possibly searched) rows.
+            val data: EntityDocs = adapter.filterList[position] ?: return@launch
             val path = data.documentPath!!
             val file = File(path)
             try {
@@ -504,6 +504,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
             }
             try {
                 list.remove(data)
+                if (adapter.filterList !== list) adapter.filterList -= data
                 adapterNotify()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -526,7 +527,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
             while (i >= 0) {
                 Timber.d("%ssize of the selected items", selectedItems.size)
 
-                val data: EntityDocs = list.get(selectedItems[i])!!
+                val data: EntityDocs = adapter.filterList[selectedItems[i]]!!
                 val path = data.documentPath!!
                 val file = File(path)
                 // The authority must equal the provider authority declared for this package,

@@ -4,13 +4,11 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.syvonia.wordreader.alldocsreader.R
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.list
-import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.record
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.row
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.rows
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.settle
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.started
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.tab
-import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.write
 import com.syvonia.wordreader.alldocsreader.ui.pdfreader.ActivityPDFReader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,20 +22,16 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class DocumentsFavoriteTest {
-    private val date = "9:05 AM 01 March 2024"
-
     @Test
-    fun favouritesOfTheChosenTypeShowAndARemovedOneLeaves() {
-        record(write("Download/report.pdf"), date, 3, favourite = true, type = "pdf")
-        record(write("Download/letter.doc"), date, 4, favourite = true, type = "doc")
-        record(write("Download/memo.pdf"), date, 5, type = "pdf")
-        val pdf = TabDriver.main(position = 1)
-        pdf.tab(R.id.favorite)
-        assertEquals(listOf("report.pdf"), pdf.rows(R.id.recycler_view))
-
-        val main = TabDriver.main(position = 0)
+    fun favouritesStarredFromAllFilesShowWhateverTheTypeAndARemovedOneLeaves() {
+        val all = AllFilesTab.start()
+        AllFilesTab.option(all, "report.pdf", R.id.tvaddtofav)
+        AllFilesTab.option(all, "letter.docx", R.id.tvaddtofav)
+        settle()
+        // The tabs were handed "pdf": the favourites still list every starred document.
+        val main = TabDriver.main(position = 1)
         main.tab(R.id.favorite)
-        assertEquals(listOf("letter.doc", "report.pdf"), main.rows(R.id.recycler_view))
+        assertEquals(listOf("letter.docx", "report.pdf"), main.rows(R.id.recycler_view))
         main.row(R.id.recycler_view, 0).findViewById<View>(R.id.ivMore).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvaddtofav).performClick()
         settle()

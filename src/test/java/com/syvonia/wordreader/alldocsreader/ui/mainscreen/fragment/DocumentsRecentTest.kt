@@ -11,6 +11,7 @@ import com.syvonia.wordreader.alldocsreader.databaseutils.entities.EntityDocs
 import com.syvonia.wordreader.alldocsreader.docviewer.ActivityDocumentViewer
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.list
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.row
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.search
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.rows
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.settle
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.started
@@ -80,6 +81,7 @@ class DocumentsRecentTest {
     @Test
     fun longPressSelectsAndTheActionModeSharesAndDeletesTheSelectedFiles() {
         TabDriver.recordThree(favourite = true)
+        TabDriver.record(write("Download/delta.txt"), "9:05 AM 01 March 2024", 2, time = 1)
         val main = TabDriver.main()
         val recent = main.tab(R.id.recent)
         val actionMode = DocumentsRecent::class.java.getDeclaredField("actionMode").apply { isAccessible = true }
@@ -97,11 +99,25 @@ class DocumentsRecentTest {
 
         mode.menu.performIdentifierAction(R.id.action_delete, 0)
         TabDriver.clickDialogButton("Delete")
-        assertEquals(listOf("alpha.pdf"), main.rows(R.id.rvRecent))
-        assertEquals(listOf("alpha.pdf"), runBlocking { DbHelper.getAllDocs()!!.map { it.documentName } })
+        assertEquals(listOf("alpha.pdf", "delta.txt"), main.rows(R.id.rvRecent))
         assertFalse(File(TabDriver.root, "Download/beta.txt").exists() || File(TabDriver.root, "Download/gamma.doc").exists())
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(File(TabDriver.root, "Download/gamma.doc").path))
         assertNull(actionMode.get(recent))
+
+        // On a searched list the selection names the shown rows.
+        main.search("del")
+        main.touch(R.id.rvRecent, 0, longPress = true)
+        val searched = actionMode.get(recent) as ActionMode
+        searched.menu.performIdentifierAction(R.id.action_share, 0)
+        assertEquals(listOf("delta.txt"), main.started()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            .getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { it.lastPathSegment })
+        searched.menu.performIdentifierAction(R.id.action_delete, 0)
+        TabDriver.clickDialogButton("Delete")
+        assertEquals(emptyList<String>(), main.rows(R.id.rvRecent))
+        assertEquals(listOf("alpha.pdf"), runBlocking { DbHelper.getAllDocs()!!.map { it.documentName } })
+        assertFalse(File(TabDriver.root, "Download/delta.txt").exists())
+        main.search("")
+        assertEquals(listOf("alpha.pdf"), main.rows(R.id.rvRecent))
         // Once selection ends, a tap in another list opens its document again.
         main.tab(R.id.favorite)
         main.row(R.id.recycler_view, 0).performClick()

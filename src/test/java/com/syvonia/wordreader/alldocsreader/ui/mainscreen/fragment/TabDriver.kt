@@ -58,12 +58,12 @@ object TabDriver {
     private var clock = System.currentTimeMillis()
 
     /** A stored document row, as the viewers and the favourite action record them; each newer than the last. */
-    fun record(file: File, date: String, sizeKb: Int, favourite: Boolean = false, type: String = "all",
+    fun record(file: File, date: String, sizeKb: Int, favourite: Boolean = false,
                time: Long = ++clock, folderId: Int = 0): EntityDocs {
         val docs = EntityDocs().apply {
             documentName = file.name; documentPath = file.path; dateCreated = date
             sizeInKb = sizeKb; fileSize = sizeKb; sizeUnit = "Kb"; isFavourite = favourite
-            filetype = type; this.time = time; this.folderId = folderId
+            filetype = "all"; this.time = time; this.folderId = folderId
         }
         runBlocking { docs.id = DbHelper.insertDocs(docs)!!.toInt() }
         return docs
