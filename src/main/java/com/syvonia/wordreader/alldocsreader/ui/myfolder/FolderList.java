@@ -24,9 +24,9 @@ import com.syvonia.wordreader.alldocsreader.ui.mainscreen.model.Model;
 import com.syvonia.wordreader.alldocsreader.wordutilities.WordPresenter;
 import com.syvonia.wordreader.alldocsreader.wordutilities.WordReaderPrefs;
 
+import java.io.File;
 import java.text.DateFormat;
 import java.text.ParseException;
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
