@@ -39,6 +39,8 @@ public class Splash extends AppCompatActivity {
     private WordPresenter viewModel;
 
     WordReaderPrefs sharedPreferences;
+    private final Handler handler = new Handler();
+    private StringRequest request;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +75,7 @@ public class Splash extends AppCompatActivity {
     }
 
     public void checkAppVersion() {
-        StringRequest request = new StringRequest("http://updates.example/docreaderupdate.php", response -> {
+        request = new StringRequest("http://updates.example/docreaderupdate.php", response -> {
             JSONObject jsonObject;
             try {
 
@@ -122,7 +124,7 @@ public class Splash extends AppCompatActivity {
     }
 
     public void delayedIntent(){
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             Intent intent;
             // Both permissions are checked again when the delay ends, so a grant made in the
             // meantime picks the right screen.
@@ -146,6 +148,14 @@ public class Splash extends AppCompatActivity {
             // Finishing keeps Back from returning to the splash.
             finish();
         }, 2500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving or rotating drops the pending check and move on; a recreated splash starts its own.
+        request.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void updateVersionDialog(String title, String msg){

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -38,6 +39,7 @@ import java.time.Duration
 class SplashTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val asked = mutableListOf<String>()
+    private lateinit var controller: ActivityController<Splash>
 
     @Before
     fun freshBilling() = resetBilling()
@@ -55,7 +57,8 @@ class SplashTest {
         (field.get(wrapper) as RequestQueue).stop()
         field.set(wrapper, queue.apply { start() })
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        val splash = Robolectric.buildActivity(Splash::class.java, launcher).setup().get()
+        controller = Robolectric.buildActivity(Splash::class.java, launcher).setup()
+        val splash = controller.get()
         val end = System.currentTimeMillis() + 10_000
         while (!answered) {
             check(System.currentTimeMillis() < end) { "no reply handled" }
@@ -86,6 +89,14 @@ class SplashTest {
         assertNull(after(2499, splash))
         assertEquals(ScreenPermission::class.java.name, after(1, splash)!!.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun backDuringTheDelayOpensNoScreenAfterLeaving() {
+        val splash = launch { reply(1) }
+        splash.onBackPressedDispatcher.onBackPressed()
+        controller.pause().stop().destroy()
+        assertNull(after(2500, splash))
     }
 
     @Test
