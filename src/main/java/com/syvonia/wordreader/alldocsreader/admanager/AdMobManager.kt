@@ -220,6 +220,8 @@ class AdMobManager(internal val myApplication: MyApplication?) {
                                     parent.removeView(bannerAdView)
                                 }
 
+                                // Clears the placeholder, so the container holds only the banner.
+                                adContainerView.removeAllViews()
                                 adContainerView.addView(bannerAdView)
                             }
 

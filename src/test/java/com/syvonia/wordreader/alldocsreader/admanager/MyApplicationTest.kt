@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.Purchase
+import com.google.android.gms.ads.AdView
 import com.syvonia.wordreader.alldocsreader.R
 import com.syvonia.wordreader.alldocsreader.appbilling.CheckBilling
 import com.syvonia.wordreader.alldocsreader.appbilling.purchaseJson
@@ -87,6 +88,18 @@ class MyApplicationTest {
         assertEquals(2, banner1.childCount)
         assertEquals(View.GONE, nativeBanner1.visibility)
         assertEquals(AdMobManager.getPixelFromDp(app, 240), nativeAd1.layoutParams.height)
+    }
+
+    @Test
+    fun loadedAdMobBannerReplacesThePlaceholder() {
+        MyApplication.adPriority = 1
+        val banner = container(FrameLayout(activity))
+        MyApplication.showBanner(banner)
+        val ad = AdMobManager::class.java.getDeclaredField("bannerAdView")
+            .apply { isAccessible = true }.get(MyApplication.adMobManager) as AdView
+        ad.adListener.onAdLoaded()
+        assertEquals(1, banner.childCount)
+        assertSame(ad, banner.getChildAt(0))
     }
 
     @Test
