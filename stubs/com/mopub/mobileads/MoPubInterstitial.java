@@ -19,6 +19,7 @@ public class MoPubInterstitial {
     }
 
     private InterstitialAdListener interstitialAdListener;
+    private boolean destroyed;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
     }
@@ -45,5 +46,13 @@ public class MoPubInterstitial {
 
     public boolean show() {
         return false;
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
     }
 }

@@ -82,7 +82,9 @@ class MopUpManager(private val myApplication: MyApplication) {
 
     fun loadInterstitialAd(activity: Activity?) {
         val mo_pubInters = myApplication.getString(R.string.mopub_interstitial)
-        // Throws if activity is null. Each call replaces the previously held interstitial.
+        // Throws if activity is null. Each call destroys and replaces the previously held
+        // interstitial, so it no longer holds its activity.
+        moPubInterstitial?.destroy()
         moPubInterstitial = MoPubInterstitial(activity!!, mo_pubInters)
         moPubInterstitial?.let {
             it.interstitialAdListener = object : InterstitialAdListener {

@@ -103,6 +103,15 @@ class MyApplicationTest {
     }
 
     @Test
+    fun reloadingTheMoPubInterstitialDestroysTheOneBefore() {
+        assertFalse(MyApplication.isInterstitialAvailable(activity))
+        val first = MyApplication.adMoPubManager!!.moPubInterstitial!!
+        assertFalse(MyApplication.isInterstitialAvailable(activity))
+        assertTrue(first.isDestroyed)
+        assertFalse(MyApplication.adMoPubManager!!.moPubInterstitial!!.isDestroyed)
+    }
+
+    @Test
     fun premiumUserGetsNoAds() {
         val json = purchaseJson("oneyear_sub", System.currentTimeMillis(), true, true)
         PremiumViewModel(app).hUpdatePurchases(listOf(Purchase(json, "")))
