@@ -524,6 +524,7 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
                     "Enter Image Title"
                 )
             } else {
+                bottomSheetSaveDialog.dismiss()
                 saveImage(imgName)
             }
 
