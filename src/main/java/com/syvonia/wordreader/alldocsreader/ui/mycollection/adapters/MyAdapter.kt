@@ -320,16 +320,17 @@ class MyAdapter( val mContext: Context,  val dataListCropped: List<EntityCropped
                     "Enter Collection Name"
                 )
             } else {
-                val folderName = editLocationTIET.text.toString()
+                val folderName = editLocationTIET.text.toString().trim()
                 var folderList: List<EntityCropped>?
                 folderList = DbHelper.getFoldersByNameCropped(folderName)
-                // A name already in use shows a toast and reopens the rename dialog for the same
-                // row.
+                // A name already in use (after trimming, as it is stored) shows a toast and
+                // replaces this dialog with a new rename dialog for the same row.
                 if (folderList!!.size>0) {
                             Toast.makeText(mContext,
                                 "File already exist with the same name",
                                 Toast.LENGTH_SHORT
                             ).show()
+                    dialog.dismiss()
                     renamePhoto(position)
                     } else {
                         dialog.dismiss()
