@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 
 import androidx.multidex.MultiDex
 
-import com.facebook.ads.BuildConfig
+import com.syvonia.wordreader.alldocsreader.BuildConfig
 import com.syvonia.wordreader.alldocsreader.appbilling.AppState
 import com.syvonia.wordreader.alldocsreader.appbilling.BillingClientLifecycle
 import com.syvonia.wordreader.alldocsreader.appbilling.PremiumStates
