@@ -467,8 +467,8 @@ class AllDocs : CoroutineScope {
 
 
     /**
-     * Resets the collected lists and the shared LiveData, but not folderName or modelFolders,
-     * which carry over from an earlier run on the same instance. The type and context must be
+     * Resets the collected lists, the folder name being counted and the shared LiveData, so a
+     * run on the same instance starts its folder grouping afresh. The type and context must be
      * stored before execute, since the lateinit fields are read during the walk.
      */
     fun documentUtils(type: String, context: Context) {
@@ -478,6 +478,7 @@ class AllDocs : CoroutineScope {
         this.context = context
         docList = java.util.ArrayList()
         listFolders = java.util.ArrayList()
+        folderName = ""
         execute()
     }
 

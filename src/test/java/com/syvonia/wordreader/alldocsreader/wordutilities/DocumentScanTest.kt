@@ -102,4 +102,14 @@ class DocumentScanTest {
         allDocs.documentUtils("xlsx", context)
         assertEquals(setOf("sheet.xls", "budget.xlsx"), awaitValue { allDocs.docSets }.map { it.documentName }.toSet())
     }
+
+    @Test
+    fun aSecondRefreshOnTheSameInstanceListsAgain() {
+        val allDocs = AllDocs()
+        allDocs.documentUtils("xlsx", context)
+        awaitValue { allDocs.docSets }
+        // Its first match lies in the folder that the first run ended in.
+        allDocs.documentUtils("xlsx", context)
+        assertEquals(setOf("sheet.xls", "budget.xlsx"), awaitValue { allDocs.docSets }.map { it.documentName }.toSet())
+    }
 }
