@@ -1,5 +1,6 @@
 package com.syvonia.wordreader.alldocsreader.databaseutils
 
+import com.syvonia.wordreader.alldocsreader.databaseutils.entities.EntityCropped
 import com.syvonia.wordreader.alldocsreader.databaseutils.entities.EntityDocs
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,6 +18,12 @@ class DbHelperTest {
         documentPath = "/sdcard/Documents/$name"
         filetype = type
         this.time = time
+    }
+
+    private fun image(title: String, id: Int = 0) = EntityCropped().apply {
+        this.id = id
+        imagePath = "/data/$title.jpg"
+        this.title = title
     }
 
     @Test
@@ -41,5 +48,12 @@ class DbHelperTest {
 
         DbHelper.removeDocsPth("/sdcard/Documents/summary.pdf")
         assertEquals(listOf("notes.txt"), DbHelper.getAllDocs()!!.map { it.documentName })
+    }
+
+    @Test
+    fun savingAnImageUnderAStoredIdReplacesIt() = runBlocking {
+        val id = DbHelper.insertCroppedDocs(image("Beach"))!!
+        assertEquals(id, DbHelper.insertCroppedDocs(image("Sunset", id.toInt())))
+        assertEquals(listOf("Sunset"), DbHelper.getAllCroppedDocs()!!.map { it.title })
     }
 }

@@ -35,10 +35,9 @@ public final class DaoImageCropped_Impl implements DaoImageCropped {
         this.insertionAdapterOfEntityCropped = new EntityInsertionAdapter<EntityCropped>(__db) {
             @Override
             public String createQuery() {
-                // OR IGNORE skips a conflicting row without error, and insertAndReturnId then
-                // returns -1. nullif sends an id of 0 as NULL, so the literal 0 is never written
-                // as a key.
-                return "INSERT OR IGNORE INTO `EntityCropped` (`id`,`imagePath`,`title`,`timeStamp`) VALUES (nullif(?, 0),?,?,?)";
+                // OR REPLACE replaces the row that holds the same id, as the DAO declares. nullif
+                // sends an id of 0 as NULL, so the literal 0 is never written as a key.
+                return "INSERT OR REPLACE INTO `EntityCropped` (`id`,`imagePath`,`title`,`timeStamp`) VALUES (nullif(?, 0),?,?,?)";
             }
 
             @Override
@@ -75,8 +74,7 @@ public final class DaoImageCropped_Impl implements DaoImageCropped {
         };
     }
 
-    // Returns the new row id, or -1 when the insert was ignored. Check for -1 before using the
-    // result as a key.
+    // Returns the id of the stored row, new or replaced.
     @Override
     public long insertCroppedDocs(final EntityCropped model) {
         this.db.assertNotSuspendingTransaction();
