@@ -64,8 +64,8 @@ class AllDocs : CoroutineScope {
      */
     private fun onPostExecute(result: String) {
         // Publish the collected folders and documents
-        dataSetFolders!!.setValue(listFolders)
-        documentDataSet!!.setValue(docList)
+        folders!!.setValue(listFolders)
+        documents!!.setValue(docList)
     }
 
     private fun searchDocumentDirectories(directory: File) {
@@ -437,8 +437,8 @@ class AllDocs : CoroutineScope {
     companion object {
         /**
          * Shared by every instance. Each documentUtils call replaces both, so any AllDocs reads
-         * the LiveData of the most recent call, and observers of a replaced object get no further
-         * values.
+         * the LiveData of the most recent call, and observers of a replaced object get only the
+         * result of the scan that made it.
          */
         private var dataSetFolders: MutableLiveData<List<Model>>? = null
 
@@ -464,6 +464,12 @@ class AllDocs : CoroutineScope {
     private var modelFolders: Model? = null
     private var listFolders: ArrayList<Model>? = null
     private var docList: ArrayList<EntityDocs>? = null
+    /**
+     * The LiveData that this instance's last documentUtils made. Its scan publishes into these,
+     * even after another instance has replaced the shared holders.
+     */
+    private var folders: MutableLiveData<List<Model>>? = null
+    private var documents: MutableLiveData<List<EntityDocs>>? = null
 
 
     /**
@@ -475,6 +481,8 @@ class AllDocs : CoroutineScope {
         temp = type
         documentDataSet = MutableLiveData()
         dataSetFolders = MutableLiveData()
+        folders = dataSetFolders
+        documents = documentDataSet
         this.context = context
         docList = java.util.ArrayList()
         listFolders = java.util.ArrayList()

@@ -33,6 +33,12 @@ class WordPresenter : ViewModel() {
     private var listFolders = ArrayList<Model>()
     private var folderName = ""
     /**
+     * The LiveData that this instance's last executemain made. Its scan publishes into these, even
+     * after another instance has replaced the shared holders.
+     */
+    private var folders: MutableLiveData<List<Model>>? = null
+    private var documents: MutableLiveData<List<EntityDocs>>? = null
+    /**
      * Holds the mode passed to executemain ("doc", "pdf", "txt", "all", "xlsx", "pptx", "zip" or
      * "rar"). Search_Dir reads it on the IO thread.
      */
@@ -47,6 +53,8 @@ class WordPresenter : ViewModel() {
         this.temp = type
         documentDataSet = MutableLiveData()
         dataSetFolders = MutableLiveData()
+        folders = dataSetFolders
+        documents = documentDataSet
         this.context = context
         this.docList = arrayListOf()
         this.listFolders = arrayListOf()
@@ -97,8 +105,8 @@ class WordPresenter : ViewModel() {
 
         // The published lists are the same ArrayList objects the scan filled. A later scan on this
         // instance through execute keeps mutating them.
-        dataSetFolders!!.value = listFolders
-        documentDataSet?.value = docList
+        folders!!.value = listFolders
+        documents?.value = docList
     }
 
 
@@ -641,7 +649,7 @@ class WordPresenter : ViewModel() {
         /**
          * Both LiveData holders live in the companion object, so every WordPresenter instance
          * shares them. Each executemain call replaces them, and observers attached to an earlier
-         * object stop receiving results.
+         * object get only the result of the scan that made it.
          */
         private var dataSetFolders: MutableLiveData<List<Model>>? = null
         private var documentDataSet: MutableLiveData<List<EntityDocs>>? = null

@@ -97,6 +97,17 @@ class DocumentScanTest {
     }
 
     @Test
+    fun twoPresentersScanningAtOnceEachGetTheirOwnList() {
+        val pdf = WordPresenter()
+        pdf.executemain("pdf", context)
+        val pdfDocs = pdf.getDocumentDataSet()
+        val txt = WordPresenter()
+        txt.executemain("txt", context)
+        assertEquals(listOf("notes.txt"), awaitValue { txt.getDocumentDataSet() }.map { it.documentName })
+        assertEquals(listOf("report.pdf"), awaitValue { pdfDocs }.map { it.documentName })
+    }
+
+    @Test
     fun refreshScanListsTheChosenType() {
         val allDocs = AllDocs()
         allDocs.documentUtils("xlsx", context)
