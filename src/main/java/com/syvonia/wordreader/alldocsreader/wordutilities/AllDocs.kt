@@ -90,26 +90,22 @@ class AllDocs : CoroutineScope {
                             // listed from a directory.
                             val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             folderPath = folderNamea
-                            // Grouping compares only the folder's last path segment with that of
-                            // the previous match. Counts therefore merge runs of consecutive
-                            // matches. A folder whose matches are not consecutive in the walk gets
-                            // a second entry, and two different folders with the same name that
-                            // follow each other share one entry.
-                            if (folderPath != folderName) {
+                            // A match joins the group whose path is its own folder's full path,
+                            // wherever that group was made in the walk. A folder whose matches are
+                            // not consecutive keeps one entry, and two different folders with the
+                            // same name keep one each.
+                            if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
                                 modelFolders!!.directoryName = folderName
                                 modelFolders!!.directoryPath = file.parent
                                 modelFolders!!.noOfFiles = 1
-                                // Each new folder goes to the front, so index 0 is always the
-                                // entry being counted. The published list runs from the last
-                                // folder found to the first.
+                                // Each new folder goes to the front, so the published list runs
+                                // from the last folder found to the first.
                                 listFolders!!.add(0, modelFolders!!)
                             } else {
+                                modelFolders = listFolders!!.first { it.directoryPath == file.parent }
                                 modelFolders!!.noOfFiles = modelFolders!!.noOfFiles + 1
-                                // modelFolders is the same object already at index 0, and this
-                                // keeps that slot pointing at it.
-                                listFolders!![0] = modelFolders!!
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
@@ -152,7 +148,7 @@ class AllDocs : CoroutineScope {
                             var folderPath = file.parent
                             val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             folderPath = folderNamea
-                            if (folderPath != folderName) {
+                            if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
                                 modelFolders!!.directoryName = folderName
@@ -160,8 +156,8 @@ class AllDocs : CoroutineScope {
                                 modelFolders!!.noOfFiles = 1
                                 listFolders!!.add(0, modelFolders!!)
                             } else {
+                                modelFolders = listFolders!!.first { it.directoryPath == file.parent }
                                 modelFolders!!.noOfFiles = modelFolders!!.noOfFiles + 1
-                                listFolders!![0] = modelFolders!!
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
@@ -191,7 +187,7 @@ class AllDocs : CoroutineScope {
                             var folderPath = file.parent
                             val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             folderPath = folderNamea
-                            if (folderPath != folderName) {
+                            if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
                                 modelFolders!!.directoryName = folderName
@@ -199,8 +195,8 @@ class AllDocs : CoroutineScope {
                                 modelFolders!!.noOfFiles = 1
                                 listFolders!!.add(0, modelFolders!!)
                             } else {
+                                modelFolders = listFolders!!.first { it.directoryPath == file.parent }
                                 modelFolders!!.noOfFiles = modelFolders!!.noOfFiles + 1
-                                listFolders!![0] = modelFolders!!
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
@@ -236,7 +232,7 @@ class AllDocs : CoroutineScope {
                             var folderPath = file.parent
                             val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             folderPath = folderNamea
-                            if (folderPath != folderName) {
+                            if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
                                 modelFolders!!.directoryName = folderName
@@ -244,8 +240,8 @@ class AllDocs : CoroutineScope {
                                 modelFolders!!.noOfFiles = 1
                                 listFolders!!.add(0, modelFolders!!)
                             } else {
+                                modelFolders = listFolders!!.first { it.directoryPath == file.parent }
                                 modelFolders!!.noOfFiles = modelFolders!!.noOfFiles + 1
-                                listFolders!![0] = modelFolders!!
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
@@ -275,7 +271,7 @@ class AllDocs : CoroutineScope {
                             var folderPath = file.parent
                             val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             folderPath = folderNamea
-                            if (folderPath != folderName) {
+                            if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
                                 modelFolders!!.directoryName = folderName
@@ -283,8 +279,8 @@ class AllDocs : CoroutineScope {
                                 modelFolders!!.noOfFiles = 1
                                 listFolders!!.add(0, modelFolders!!)
                             } else {
+                                modelFolders = listFolders!!.first { it.directoryPath == file.parent }
                                 modelFolders!!.noOfFiles = modelFolders!!.noOfFiles + 1
-                                listFolders!![0] = modelFolders!!
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
@@ -314,7 +310,7 @@ class AllDocs : CoroutineScope {
                             var folderPath = file.parent
                             val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             folderPath = folderNamea
-                            if (folderPath != folderName) {
+                            if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
                                 modelFolders!!.directoryName = folderName
@@ -322,8 +318,8 @@ class AllDocs : CoroutineScope {
                                 modelFolders!!.noOfFiles = 1
                                 listFolders!!.add(0, modelFolders!!)
                             } else {
+                                modelFolders = listFolders!!.first { it.directoryPath == file.parent }
                                 modelFolders!!.noOfFiles = modelFolders!!.noOfFiles + 1
-                                listFolders!![0] = modelFolders!!
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
@@ -353,7 +349,7 @@ class AllDocs : CoroutineScope {
                             var folderPath = file.parent
                             val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             folderPath = folderNamea
-                            if (folderPath != folderName) {
+                            if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
                                 modelFolders!!.directoryName = folderName
@@ -361,8 +357,8 @@ class AllDocs : CoroutineScope {
                                 modelFolders!!.noOfFiles = 1
                                 listFolders!!.add(0, modelFolders!!)
                             } else {
+                                modelFolders = listFolders!!.first { it.directoryPath == file.parent }
                                 modelFolders!!.noOfFiles = modelFolders!!.noOfFiles + 1
-                                listFolders!![0] = modelFolders!!
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
@@ -395,7 +391,7 @@ class AllDocs : CoroutineScope {
                             var folderPath = file.parent
                             val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             folderPath = folderNamea
-                            if (folderPath != folderName) {
+                            if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
                                 modelFolders!!.directoryName = folderName
@@ -403,8 +399,8 @@ class AllDocs : CoroutineScope {
                                 modelFolders!!.noOfFiles = 1
                                 listFolders!!.add(0, modelFolders!!)
                             } else {
+                                modelFolders = listFolders!!.first { it.directoryPath == file.parent }
                                 modelFolders!!.noOfFiles = modelFolders!!.noOfFiles + 1
-                                listFolders!![0] = modelFolders!!
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name

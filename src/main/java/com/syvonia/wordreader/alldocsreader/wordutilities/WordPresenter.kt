@@ -25,7 +25,8 @@ import timber.log.Timber
 class WordPresenter : ViewModel() {
 
     /**
-     * The group currently being counted. folderName holds its last path segment.
+     * The group currently being counted. folderName holds the last path segment of the newest
+     * group.
      */
     private var modelFolders: Model? = null
     private lateinit var context: Context
@@ -155,27 +156,24 @@ class WordPresenter : ViewModel() {
                             val strName = FileList[i].parent!!.substring(
                                 FileList[i].parent!!.lastIndexOf("/") + 1
                             )
-                            // A match joins a group only when its folder name equals that of the
-                            // previous match. The walk is depth-first, so a folder whose matches
-                            // are split by a visited subfolder gets a second entry. Consecutive
-                            // matches from different folders with the same last name share one
-                            // entry.
-                            if (strName != folderName) {
+                            // A match joins the group whose path is its own folder's full path,
+                            // wherever that group was made in the depth-first walk, so a folder
+                            // whose matches are split by a visited subfolder keeps one entry, and
+                            // folders with the same last name keep one each.
+                            if (listFolders.none { it.directoryPath == FileList[i].parent }) {
                                 folderName = strName
                                 modelFolders = Model()
                                 modelFolders?.directoryName =
                                     FileList[i].parent!!.substring(FileList[i].parent!!.lastIndexOf("/") + 1)
                                 modelFolders?.directoryPath = FileList[i].parent
                                 modelFolders?.noOfFiles = 1
-                                // New groups are prepended, so index 0 always holds the group
-                                // being filled and the "My Collection" entry ends up last.
+                                // New groups are prepended, so the "My Collection" entry ends
+                                // up last.
                                 listFolders.add(0, modelFolders!!)
 
                             } else {
+                                modelFolders = listFolders.first { it.directoryPath == FileList[i].parent }
                                 modelFolders?.noOfFiles = modelFolders!!.noOfFiles + 1
-                                // Index 0 is the current group because it was the last one
-                                // prepended.
-                                listFolders[0] = modelFolders!!
                             }
 
 
@@ -227,7 +225,7 @@ class WordPresenter : ViewModel() {
                                 val strName = FileList[i].parent!!.substring(
                                     FileList[i].parent!!.lastIndexOf("/") + 1
                                 )
-                                if (strName != folderName) {
+                                if (listFolders.none { it.directoryPath == FileList[i].parent }) {
                                     folderName = strName
                                     modelFolders = Model()
                                     modelFolders?.directoryName =
@@ -237,8 +235,8 @@ class WordPresenter : ViewModel() {
                                     listFolders.add(0, modelFolders!!)
 
                                 } else {
+                                    modelFolders = listFolders.first { it.directoryPath == FileList[i].parent }
                                     modelFolders?.noOfFiles = modelFolders!!.noOfFiles + 1
-                                    listFolders[0] = modelFolders!!
                                 }
 
 
@@ -280,7 +278,7 @@ class WordPresenter : ViewModel() {
                                     val strName = FileList[i].parent!!.substring(
                                         FileList[i].parent!!.lastIndexOf("/") + 1
                                     )
-                                    if (strName != folderName) {
+                                    if (listFolders.none { it.directoryPath == FileList[i].parent }) {
                                         folderName = strName
                                         modelFolders = Model()
                                         modelFolders?.directoryName =
@@ -290,8 +288,8 @@ class WordPresenter : ViewModel() {
                                         listFolders.add(0, modelFolders!!)
 
                                     } else {
+                                        modelFolders = listFolders.first { it.directoryPath == FileList[i].parent }
                                         modelFolders?.noOfFiles = modelFolders!!.noOfFiles + 1
-                                        listFolders[0] = modelFolders!!
                                     }
 
 
@@ -342,7 +340,7 @@ class WordPresenter : ViewModel() {
                                         val strName = FileList[i].parent!!.substring(
                                             FileList[i].parent!!.lastIndexOf("/") + 1
                                         )
-                                        if (strName != folderName) {
+                                        if (listFolders.none { it.directoryPath == FileList[i].parent }) {
                                             folderName = strName
                                             modelFolders = Model()
                                             modelFolders?.directoryName =
@@ -354,8 +352,8 @@ class WordPresenter : ViewModel() {
                                             listFolders.add(0, modelFolders!!)
 
                                         } else {
+                                            modelFolders = listFolders.first { it.directoryPath == FileList[i].parent }
                                             modelFolders?.noOfFiles = modelFolders!!.noOfFiles + 1
-                                            listFolders[0] = modelFolders!!
                                         }
 
 
@@ -401,7 +399,7 @@ class WordPresenter : ViewModel() {
                                             val strName = FileList[i].parent!!.substring(
                                                 FileList[i].parent!!.lastIndexOf("/") + 1
                                             )
-                                            if (strName != folderName) {
+                                            if (listFolders.none { it.directoryPath == FileList[i].parent }) {
                                                 folderName = strName
                                                 modelFolders = Model()
                                                 modelFolders?.directoryName =
@@ -413,8 +411,8 @@ class WordPresenter : ViewModel() {
                                                 listFolders.add(0, modelFolders!!)
 
                                             } else {
+                                                modelFolders = listFolders.first { it.directoryPath == FileList[i].parent }
                                                 modelFolders?.noOfFiles = modelFolders!!.noOfFiles + 1
-                                                listFolders[0] = modelFolders!!
                                             }
 
 
@@ -460,7 +458,7 @@ class WordPresenter : ViewModel() {
                                                 val strName = FileList[i].parent!!.substring(
                                                     FileList[i].parent!!.lastIndexOf("/") + 1
                                                 )
-                                                if (strName != folderName) {
+                                                if (listFolders.none { it.directoryPath == FileList[i].parent }) {
                                                     folderName = strName
                                                     modelFolders = Model()
                                                     modelFolders?.directoryName =
@@ -472,9 +470,9 @@ class WordPresenter : ViewModel() {
                                                     listFolders.add(0, modelFolders!!)
 
                                                 } else {
+                                                    modelFolders = listFolders.first { it.directoryPath == FileList[i].parent }
                                                     modelFolders?.noOfFiles =
                                                         modelFolders!!.noOfFiles + 1
-                                                    listFolders[0] = modelFolders!!
                                                 }
 
 
@@ -517,7 +515,7 @@ class WordPresenter : ViewModel() {
                                                     val strName = FileList[i].parent!!.substring(
                                                         FileList[i].parent!!.lastIndexOf("/") + 1
                                                     )
-                                                    if (strName != folderName) {
+                                                    if (listFolders.none { it.directoryPath == FileList[i].parent }) {
                                                         folderName = strName
                                                         modelFolders = Model()
                                                         modelFolders?.directoryName =
@@ -530,9 +528,9 @@ class WordPresenter : ViewModel() {
                                                         listFolders.add(0, modelFolders!!)
 
                                                     } else {
+                                                        modelFolders = listFolders.first { it.directoryPath == FileList[i].parent }
                                                         modelFolders?.noOfFiles =
                                                             modelFolders!!.noOfFiles + 1
-                                                        listFolders[0] = modelFolders!!
                                                     }
 
 
@@ -580,7 +578,7 @@ class WordPresenter : ViewModel() {
                                                             FileList[i].parent!!.substring(
                                                                 FileList[i].parent!!.lastIndexOf("/") + 1
                                                             )
-                                                        if (strName != folderName) {
+                                                        if (listFolders.none { it.directoryPath == FileList[i].parent }) {
                                                             folderName = strName
                                                             modelFolders = Model()
                                                             modelFolders?.directoryName =
@@ -593,9 +591,9 @@ class WordPresenter : ViewModel() {
                                                             listFolders.add(0, modelFolders!!)
 
                                                         } else {
+                                                            modelFolders = listFolders.first { it.directoryPath == FileList[i].parent }
                                                             modelFolders?.noOfFiles =
                                                                 modelFolders!!.noOfFiles + 1
-                                                            listFolders[0] = modelFolders!!
                                                         }
 
 

@@ -97,6 +97,21 @@ class DocumentScanTest {
     }
 
     @Test
+    fun foldersOfTheSameNameAreCountedApart() {
+        val root = StoreUtils.getStorageDirectories(context)[0]
+        for (path in listOf("Pair/One/Letters/a.doc", "Pair/Two/Letters/b.doc")) {
+            File(root, path).apply { parentFile!!.mkdirs() }.writeText("")
+        }
+        val presenter = WordPresenter()
+        presenter.executemain("doc", context)
+        awaitValue { presenter.getDocumentDataSet() }
+        assertEquals(
+            listOf("Download", "Download/Letters", "Pair/One/Letters", "Pair/Two/Letters").associate { "$root/$it" to 1 },
+            presenter.getDirectoryDataSet().value!!.dropLast(1).associate { it.directoryPath to it.noOfFiles }
+        )
+    }
+
+    @Test
     fun twoPresentersScanningAtOnceEachGetTheirOwnList() {
         val pdf = WordPresenter()
         pdf.executemain("pdf", context)
