@@ -56,4 +56,10 @@ class DbHelperTest {
         assertEquals(id, DbHelper.insertCroppedDocs(image("Sunset", id.toInt())))
         assertEquals(listOf("Sunset"), DbHelper.getAllCroppedDocs()!!.map { it.title })
     }
+
+    @Test
+    fun imageTitlesMatchIgnoringCase() = runBlocking {
+        DbHelper.insertCroppedDocs(image("Beach"))
+        assertEquals(listOf("Beach"), DbHelper.getFoldersByNameCropped("beach")!!.map { it.title })
+    }
 }

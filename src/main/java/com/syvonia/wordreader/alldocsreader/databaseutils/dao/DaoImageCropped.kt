@@ -23,7 +23,7 @@ interface DaoImageCropped {
      * The caller supplies any wildcards. A name with none matches only that name, ignoring ASCII
      * case.
      */
-    @Query("SELECT * FROM tableImgCropped WHERE imgName LIKE :name")
+    @Query("SELECT * FROM EntityCropped WHERE title LIKE :name")
     fun getFoldersByName(name: String): MutableList<EntityCropped>?
 
 

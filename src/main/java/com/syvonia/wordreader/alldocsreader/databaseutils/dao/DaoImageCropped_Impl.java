@@ -175,9 +175,9 @@ public final class DaoImageCropped_Impl implements DaoImageCropped {
 
     @Override
     public List<EntityCropped> getFoldersByName(final String name) {
-        // SQL equality never matches NULL, so a null name returns an empty list even when rows
-        // have a NULL title. All rows sharing the title are returned.
-        final String _sql = "SELECT * FROM EntityCropped where title=?";
+        // LIKE never matches NULL, so a null name returns an empty list even when rows have a NULL
+        // title. All rows whose title matches the pattern, ignoring ASCII case, are returned.
+        final String _sql = "SELECT * FROM EntityCropped where title LIKE ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (name == null) {
