@@ -62,4 +62,11 @@ class DbHelperTest {
         DbHelper.insertCroppedDocs(image("Beach"))
         assertEquals(listOf("Beach"), DbHelper.getFoldersByNameCropped("beach")!!.map { it.title })
     }
+
+    @Test
+    fun imagesListNewestFirst() = runBlocking {
+        DbHelper.insertCroppedDocs(image("Beach"))
+        DbHelper.insertCroppedDocs(image("Cat"))
+        assertEquals(listOf("Cat", "Beach"), DbHelper.getAllCroppedDocs()!!.map { it.title })
+    }
 }

@@ -11,7 +11,7 @@ interface DaoImageCropped {
 
     //tableImgCropped
 
-    @Query("SELECT * FROM tableImgCropped ORDER BY imgId DESC")
+    @Query("SELECT * FROM EntityCropped ORDER BY id DESC")
     fun getAllCroppedDocs(): MutableList<EntityCropped>?
 
 

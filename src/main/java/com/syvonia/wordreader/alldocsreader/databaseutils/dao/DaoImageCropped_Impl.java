@@ -128,10 +128,10 @@ public final class DaoImageCropped_Impl implements DaoImageCropped {
         }
     }
 
-    // Row order is unspecified. An empty table yields an empty list, never null.
+    // Newest id first. An empty table yields an empty list, never null.
     @Override
     public List<EntityCropped> getAllCroppedDocs() {
-        final String _sql = "SELECT * FROM EntityCropped";
+        final String _sql = "SELECT * FROM EntityCropped ORDER BY id DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);

@@ -131,8 +131,8 @@ class MyCollectionsTest {
 
     @Test
     fun savedImagesShowWithTitlesAndATapPreviewsOne() {
-        save("Beach")
         val cat = save("Cat")
+        save("Beach")
         val activity = open()
         assertEquals(listOf("Beach", "Cat"), activity.titles())
 
@@ -151,8 +151,8 @@ class MyCollectionsTest {
 
     @Test
     fun renameStoresTheTrimmedTitleAndRefusesATakenOne() {
-        save("Beach")
         save("Cat")
+        save("Beach")
         val activity = open()
         activity.menu(0, 0)
         val dialog = ShadowDialog.getLatestDialog()
@@ -170,8 +170,8 @@ class MyCollectionsTest {
 
     @Test
     fun itemMenuSharesThroughTheFileProviderAndDeletesTheRowAfterConfirming() {
-        save("Beach")
         val cat = save("Cat")
+        save("Beach")
         val activity = open()
         activity.menu(1, 1)
         val uri = sharedUris(activity).single()
@@ -190,9 +190,9 @@ class MyCollectionsTest {
 
     @Test
     fun longPressStartsSelectionAndTheActionModeSharesAndDeletesTheSelected() {
-        val beach = save("Beach")
-        save("Cat")
         save("Dog")
+        save("Cat")
+        val beach = save("Beach")
         val activity = open()
         activity.touch(0, longPress = true)
         activity.touch(2)
