@@ -134,9 +134,8 @@ class AllDocs : CoroutineScope {
                                 // day, the full month name and the year. Month and marker text
                                 // come from the default locale.
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                // The last-modified time is rendered in UTC, not in the device
-                                // time zone.
-                                sfmt.timeZone = TimeZone.getTimeZone("UTC")
+                                // The last-modified time is rendered in the device time zone.
+                                sfmt.timeZone = TimeZone.getDefault()
                                 modelDocs.dateCreated = sfmt.format(Date(file.lastModified()))
                             }
                             docList!!.add(modelDocs)
@@ -175,7 +174,7 @@ class AllDocs : CoroutineScope {
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                sfmt.timeZone = TimeZone.getTimeZone("UTC")
+                                sfmt.timeZone = TimeZone.getDefault()
                                 modelDocs.dateCreated = sfmt.format(Date(file.lastModified()))
                             }
                             docList!!.add(modelDocs)
@@ -214,7 +213,7 @@ class AllDocs : CoroutineScope {
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                sfmt.timeZone = TimeZone.getTimeZone("UTC")
+                                sfmt.timeZone = TimeZone.getDefault()
                                 modelDocs.dateCreated = sfmt.format(Date(file.lastModified()))
                             }
                             docList!!.add(modelDocs)
@@ -259,7 +258,7 @@ class AllDocs : CoroutineScope {
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                sfmt.timeZone = TimeZone.getTimeZone("UTC")
+                                sfmt.timeZone = TimeZone.getDefault()
                                 modelDocs.dateCreated = sfmt.format(Date(file.lastModified()))
                             }
                             docList!!.add(modelDocs)
@@ -298,7 +297,7 @@ class AllDocs : CoroutineScope {
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                sfmt.timeZone = TimeZone.getTimeZone("UTC")
+                                sfmt.timeZone = TimeZone.getDefault()
                                 modelDocs.dateCreated = sfmt.format(Date(file.lastModified()))
                             }
                             docList!!.add(modelDocs)
@@ -337,7 +336,7 @@ class AllDocs : CoroutineScope {
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                sfmt.timeZone = TimeZone.getTimeZone("UTC")
+                                sfmt.timeZone = TimeZone.getDefault()
                                 modelDocs.dateCreated = sfmt.format(Date(file.lastModified()))
                             }
                             docList!!.add(modelDocs)
@@ -376,7 +375,7 @@ class AllDocs : CoroutineScope {
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                sfmt.timeZone = TimeZone.getTimeZone("UTC")
+                                sfmt.timeZone = TimeZone.getDefault()
                                 modelDocs.dateCreated = sfmt.format(Date(file.lastModified()))
                             }
                             docList!!.add(modelDocs)
@@ -418,7 +417,7 @@ class AllDocs : CoroutineScope {
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                sfmt.timeZone = TimeZone.getTimeZone("UTC")
+                                sfmt.timeZone = TimeZone.getDefault()
                                 modelDocs.dateCreated = sfmt.format(Date(file.lastModified()))
                             }
                             docList!!.add(modelDocs)

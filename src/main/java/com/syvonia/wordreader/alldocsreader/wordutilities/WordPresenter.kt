@@ -204,10 +204,9 @@ class WordPresenter : ViewModel() {
                                     entityDocs.sizeUnit = "Mb"
                                 }
                                 // With no Locale, the pattern takes month names and AM/PM from the
-                                // default locale. The UTC zone means the time shown is UTC rather
-                                // than device local time.
+                                // default locale. The time is shown in the device time zone.
                                 val dateFormat = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+                                dateFormat.timeZone = TimeZone.getDefault()
                                 // lastModified returns 0 when the file is gone or cannot be read,
                                 // and that formats as the epoch instant.
                                 entityDocs.dateCreated = dateFormat.format(FileList[i].lastModified())
@@ -259,7 +258,7 @@ class WordPresenter : ViewModel() {
                                         entityDocs.sizeUnit = "Mb"
                                     }
                                     val dateFormat = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                    dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+                                    dateFormat.timeZone = TimeZone.getDefault()
                                     entityDocs.dateCreated =
                                         dateFormat.format(FileList[i].lastModified())
                                 }
@@ -312,7 +311,7 @@ class WordPresenter : ViewModel() {
                                             entityDocs.sizeUnit = "Mb"
                                         }
                                         val dateFormat = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+                                        dateFormat.timeZone = TimeZone.getDefault()
                                         entityDocs.dateCreated =
                                             dateFormat.format(FileList[i].lastModified())
                                     }
@@ -377,7 +376,7 @@ class WordPresenter : ViewModel() {
                                             }
                                             val dateFormat =
                                                 SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                            dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+                                            dateFormat.timeZone = TimeZone.getDefault()
                                             entityDocs.dateCreated =
                                                 dateFormat.format(FileList[i].lastModified())
                                         }
@@ -436,7 +435,7 @@ class WordPresenter : ViewModel() {
                                                 }
                                                 val dateFormat =
                                                     SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                                dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+                                                dateFormat.timeZone = TimeZone.getDefault()
                                                 entityDocs.dateCreated =
                                                     dateFormat.format(FileList[i].lastModified())
                                             }
@@ -497,7 +496,7 @@ class WordPresenter : ViewModel() {
                                                     val dateFormat =
                                                         SimpleDateFormat("h:mm a dd MMMM yyyy")
                                                     dateFormat.timeZone =
-                                                        TimeZone.getTimeZone("UTC")
+                                                        TimeZone.getDefault()
                                                     entityDocs.dateCreated =
                                                         dateFormat.format(FileList[i].lastModified())
                                                 }
@@ -557,7 +556,7 @@ class WordPresenter : ViewModel() {
                                                         val dateFormat =
                                                             SimpleDateFormat("h:mm a dd MMMM yyyy")
                                                         dateFormat.timeZone =
-                                                            TimeZone.getTimeZone("UTC")
+                                                            TimeZone.getDefault()
                                                         entityDocs.dateCreated =
                                                             dateFormat.format(FileList[i].lastModified())
                                                     }
@@ -621,7 +620,7 @@ class WordPresenter : ViewModel() {
                                                             val dateFormat =
                                                                 SimpleDateFormat("h:mm a dd MMMM yyyy")
                                                             dateFormat.timeZone =
-                                                                TimeZone.getTimeZone("UTC")
+                                                                TimeZone.getDefault()
                                                             entityDocs.dateCreated =
                                                                 dateFormat.format(FileList[i].lastModified())
                                                         }

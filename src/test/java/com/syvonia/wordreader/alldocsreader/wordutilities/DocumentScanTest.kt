@@ -3,6 +3,7 @@ package com.syvonia.wordreader.alldocsreader.wordutilities
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.syvonia.wordreader.alldocsreader.databaseutils.entities.EntityDocs
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.RandomAccessFile
+import java.util.TimeZone
 
 /**
  * The device scans of the All files tab (WordPresenter) and of its pull-to-refresh (AllDocs) over
@@ -20,9 +22,15 @@ import java.io.RandomAccessFile
 @RunWith(RobolectricTestRunner::class)
 class DocumentScanTest {
     private val context = RuntimeEnvironment.getApplication()
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
 
     @Before
     fun writeDocuments() {
+        // A device five and a half hours ahead of UTC.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
         val root = File(StoreUtils.getStorageDirectories(context)[0])
         for (path in listOf(
             "Download/report.pdf", "Download/letter.doc", "Download/Letters/offer.DOCX",
@@ -77,7 +85,7 @@ class DocumentScanTest {
         assertEquals("pdf", pdf.filetype)
         assertEquals(2, pdf.sizeInKb)
         assertEquals("2 Kb", "${pdf.fileSize} ${pdf.sizeUnit}")
-        assertEquals("10:13 PM 14 November 2023", pdf.dateCreated)
+        assertEquals("3:43 AM 15 November 2023", pdf.dateCreated)
         val zip = scan("zip").single()
         assertEquals(1536, zip.sizeInKb)
         assertEquals("1 Mb", "${zip.fileSize} ${zip.sizeUnit}")
@@ -126,7 +134,9 @@ class DocumentScanTest {
     fun refreshScanListsTheChosenType() {
         val allDocs = AllDocs()
         allDocs.documentUtils("xlsx", context)
-        assertEquals(setOf("sheet.xls", "budget.xlsx"), awaitValue { allDocs.docSets }.map { it.documentName }.toSet())
+        val docs = awaitValue { allDocs.docSets }
+        assertEquals(setOf("sheet.xls", "budget.xlsx"), docs.map { it.documentName }.toSet())
+        assertEquals("3:43 AM 15 November 2023", docs.first().dateCreated)
     }
 
     @Test
