@@ -26,7 +26,7 @@ interface DaoDocuments {
     @Query("SELECT DISTINCT docSpecificList FROM tableDocs")
     fun getStringSpecificList(): MutableList<String>?
 
-    @Query("SELECT * FROM tableDocs WHERE favouriteDocFlag IN (:type) ORDER BY doc_id DESC")
+    @Query("SELECT * FROM EntityDocs WHERE filetype = :type and isFavourite Order by time DESC")
     fun getSpecificDocFavList(type: String): MutableList<EntityDocs>?
 
     @Query("SELECT DISTINCT docSpecificList FROM tableDocs WHERE favouriteDocFlag LIMIT 10")
@@ -35,7 +35,7 @@ interface DaoDocuments {
     @Query("SELECT * FROM tableDocs WHERE favouriteDocFlag LIMIT 10")
     fun getDocFavList(): MutableList<EntityDocs>?
 
-    @Query("SELECT * FROM tableDocs WHERE doc_id IN (:folderid) ORDER BY doc_id DESC")
+    @Query("SELECT * FROM EntityDocs WHERE folderId = :folderid")
     fun getFolderDoc(folderid: Int): MutableList<EntityDocs>?
 
     @Query("SELECT * FROM tableDocs WHERE doc_name LIKE :name")
@@ -54,14 +54,13 @@ interface DaoDocuments {
     fun removeDocs(fileId: Int)
 
     /**
-     * Matching uses LIKE, so % and _ in fullPath act as wildcards and ASCII letters compare
-     * case-insensitively.
+     * Only rows whose path equals fullPath exactly, letter case included, are removed.
      */
-    @Query("DELETE FROM tableDocs WHERE fullPath LIKE :fullPath")
+    @Query("DELETE FROM EntityDocs WHERE documentPath = :fullPath")
     fun removeDocsPth(fullPath: String)
 
-    @Query("UPDATE tableDocs SET dateTime=:dateTimeNew WHERE fullPath LIKE :fullPath")
-    fun updateTime(dateTimeNew: Long, fullPath: Long)
+    @Query("UPDATE EntityDocs SET time = :dateTimeNew WHERE id = :id")
+    fun updateTime(dateTimeNew: Long, id: Long)
 
     /**
      * Room stores the Boolean as 0 or 1.
