@@ -220,10 +220,10 @@ class AllDocs : CoroutineScope {
                         }
                     } else if (temp == "all") {
                         val fileName = file.name.lowercase(Locale.getDefault())
-                        // ".ppt" is not in this set; it is matched only by the "pptx" branch.
+                        // ".ppt" is in this set too, as in the "pptx" branch.
                         if (fileName.endsWith(".pdf") || fileName.endsWith(".txt") || fileName.endsWith(".zip") || fileName.endsWith(".rar") || fileName.endsWith(
                                 ".doc"
-                            ) || fileName.endsWith(".docx") || fileName.endsWith(".pptx") || fileName.endsWith(
+                            ) || fileName.endsWith(".docx") || fileName.endsWith(".ppt") || fileName.endsWith(".pptx") || fileName.endsWith(
                                 ".xls"
                             ) || fileName.endsWith(".xlsx")
                         ) {

@@ -322,14 +322,13 @@ class WordPresenter : ViewModel() {
                             } else {
 
                                 if (temp == "all") {
-                                    // "all" accepts pdf, txt, zip, rar, doc, docx, pptx, xls and
-                                    // xlsx. It does not accept .ppt, which only the "pptx" mode
-                                    // picks up.
+                                    // "all" accepts pdf, txt, zip, rar, doc, docx, ppt, pptx, xls
+                                    // and xlsx.
                                     if (FileList[i].name.lowercase(Locale.getDefault()).endsWith(".pdf") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(
                                             ".txt"
                                         ) || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".zip") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(
                                             ".rar"
-                                        ) || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".doc") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".docx") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(
+                                        ) || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".doc") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".docx") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".ppt") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(
                                             ".pptx"
                                         ) || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".xls") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".xlsx")
                                     ) {
