@@ -64,8 +64,8 @@ class AllDocs : CoroutineScope {
      */
     private fun onPostExecute(result: String) {
         // Publish the collected folders and documents
-        dataSetFolders!!.setValue(listFolders)
-        documentDataSet!!.setValue(docList)
+        folders!!.setValue(listFolders)
+        documents!!.setValue(docList)
     }
 
     private fun searchDocumentDirectories(directory: File) {
@@ -90,26 +90,22 @@ class AllDocs : CoroutineScope {
                             // listed from a directory.
                             val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             folderPath = folderNamea
-                            // Grouping compares only the folder's last path segment with that of
-                            // the previous match. Counts therefore merge runs of consecutive
-                            // matches. A folder whose matches are not consecutive in the walk gets
-                            // a second entry, and two different folders with the same name that
-                            // follow each other share one entry.
-                            if (folderPath != folderName) {
+                            // A match joins the group whose path is its own folder's full path,
+                            // wherever that group was made in the walk. A folder whose matches are
+                            // not consecutive keeps one entry, and two different folders with the
+                            // same name keep one each.
+                            if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
                                 modelFolders!!.directoryName = folderName
                                 modelFolders!!.directoryPath = file.parent
                                 modelFolders!!.noOfFiles = 1
-                                // Each new folder goes to the front, so index 0 is always the
-                                // entry being counted. The published list runs from the last
-                                // folder found to the first.
+                                // Each new folder goes to the front, so the published list runs
+                                // from the last folder found to the first.
                                 listFolders!!.add(0, modelFolders!!)
                             } else {
+                                modelFolders = listFolders!!.first { it.directoryPath == file.parent }
                                 modelFolders!!.noOfFiles = modelFolders!!.noOfFiles + 1
-                                // modelFolders is the same object already at index 0, and this
-                                // keeps that slot pointing at it.
-                                listFolders!![0] = modelFolders!!
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
@@ -138,9 +134,8 @@ class AllDocs : CoroutineScope {
                                 // day, the full month name and the year. Month and marker text
                                 // come from the default locale.
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                // The last-modified time is rendered in UTC, not in the device
-                                // time zone.
-                                sfmt.timeZone = TimeZone.getTimeZone("UTC")
+                                // The last-modified time is rendered in the device time zone.
+                                sfmt.timeZone = TimeZone.getDefault()
                                 modelDocs.dateCreated = sfmt.format(Date(file.lastModified()))
                             }
                             docList!!.add(modelDocs)
@@ -152,7 +147,7 @@ class AllDocs : CoroutineScope {
                             var folderPath = file.parent
                             val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             folderPath = folderNamea
-                            if (folderPath != folderName) {
+                            if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
                                 modelFolders!!.directoryName = folderName
@@ -160,8 +155,8 @@ class AllDocs : CoroutineScope {
                                 modelFolders!!.noOfFiles = 1
                                 listFolders!!.add(0, modelFolders!!)
                             } else {
+                                modelFolders = listFolders!!.first { it.directoryPath == file.parent }
                                 modelFolders!!.noOfFiles = modelFolders!!.noOfFiles + 1
-                                listFolders!![0] = modelFolders!!
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
@@ -179,7 +174,7 @@ class AllDocs : CoroutineScope {
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                sfmt.timeZone = TimeZone.getTimeZone("UTC")
+                                sfmt.timeZone = TimeZone.getDefault()
                                 modelDocs.dateCreated = sfmt.format(Date(file.lastModified()))
                             }
                             docList!!.add(modelDocs)
@@ -191,7 +186,7 @@ class AllDocs : CoroutineScope {
                             var folderPath = file.parent
                             val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             folderPath = folderNamea
-                            if (folderPath != folderName) {
+                            if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
                                 modelFolders!!.directoryName = folderName
@@ -199,8 +194,8 @@ class AllDocs : CoroutineScope {
                                 modelFolders!!.noOfFiles = 1
                                 listFolders!!.add(0, modelFolders!!)
                             } else {
+                                modelFolders = listFolders!!.first { it.directoryPath == file.parent }
                                 modelFolders!!.noOfFiles = modelFolders!!.noOfFiles + 1
-                                listFolders!![0] = modelFolders!!
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
@@ -218,17 +213,17 @@ class AllDocs : CoroutineScope {
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                sfmt.timeZone = TimeZone.getTimeZone("UTC")
+                                sfmt.timeZone = TimeZone.getDefault()
                                 modelDocs.dateCreated = sfmt.format(Date(file.lastModified()))
                             }
                             docList!!.add(modelDocs)
                         }
                     } else if (temp == "all") {
                         val fileName = file.name.lowercase(Locale.getDefault())
-                        // ".ppt" is not in this set; it is matched only by the "pptx" branch.
+                        // ".ppt" is in this set too, as in the "pptx" branch.
                         if (fileName.endsWith(".pdf") || fileName.endsWith(".txt") || fileName.endsWith(".zip") || fileName.endsWith(".rar") || fileName.endsWith(
                                 ".doc"
-                            ) || fileName.endsWith(".docx") || fileName.endsWith(".pptx") || fileName.endsWith(
+                            ) || fileName.endsWith(".docx") || fileName.endsWith(".ppt") || fileName.endsWith(".pptx") || fileName.endsWith(
                                 ".xls"
                             ) || fileName.endsWith(".xlsx")
                         ) {
@@ -236,7 +231,7 @@ class AllDocs : CoroutineScope {
                             var folderPath = file.parent
                             val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             folderPath = folderNamea
-                            if (folderPath != folderName) {
+                            if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
                                 modelFolders!!.directoryName = folderName
@@ -244,8 +239,8 @@ class AllDocs : CoroutineScope {
                                 modelFolders!!.noOfFiles = 1
                                 listFolders!!.add(0, modelFolders!!)
                             } else {
+                                modelFolders = listFolders!!.first { it.directoryPath == file.parent }
                                 modelFolders!!.noOfFiles = modelFolders!!.noOfFiles + 1
-                                listFolders!![0] = modelFolders!!
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
@@ -263,7 +258,7 @@ class AllDocs : CoroutineScope {
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                sfmt.timeZone = TimeZone.getTimeZone("UTC")
+                                sfmt.timeZone = TimeZone.getDefault()
                                 modelDocs.dateCreated = sfmt.format(Date(file.lastModified()))
                             }
                             docList!!.add(modelDocs)
@@ -275,7 +270,7 @@ class AllDocs : CoroutineScope {
                             var folderPath = file.parent
                             val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             folderPath = folderNamea
-                            if (folderPath != folderName) {
+                            if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
                                 modelFolders!!.directoryName = folderName
@@ -283,8 +278,8 @@ class AllDocs : CoroutineScope {
                                 modelFolders!!.noOfFiles = 1
                                 listFolders!!.add(0, modelFolders!!)
                             } else {
+                                modelFolders = listFolders!!.first { it.directoryPath == file.parent }
                                 modelFolders!!.noOfFiles = modelFolders!!.noOfFiles + 1
-                                listFolders!![0] = modelFolders!!
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
@@ -302,7 +297,7 @@ class AllDocs : CoroutineScope {
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                sfmt.timeZone = TimeZone.getTimeZone("UTC")
+                                sfmt.timeZone = TimeZone.getDefault()
                                 modelDocs.dateCreated = sfmt.format(Date(file.lastModified()))
                             }
                             docList!!.add(modelDocs)
@@ -314,7 +309,7 @@ class AllDocs : CoroutineScope {
                             var folderPath = file.parent
                             val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             folderPath = folderNamea
-                            if (folderPath != folderName) {
+                            if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
                                 modelFolders!!.directoryName = folderName
@@ -322,8 +317,8 @@ class AllDocs : CoroutineScope {
                                 modelFolders!!.noOfFiles = 1
                                 listFolders!!.add(0, modelFolders!!)
                             } else {
+                                modelFolders = listFolders!!.first { it.directoryPath == file.parent }
                                 modelFolders!!.noOfFiles = modelFolders!!.noOfFiles + 1
-                                listFolders!![0] = modelFolders!!
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
@@ -341,7 +336,7 @@ class AllDocs : CoroutineScope {
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                sfmt.timeZone = TimeZone.getTimeZone("UTC")
+                                sfmt.timeZone = TimeZone.getDefault()
                                 modelDocs.dateCreated = sfmt.format(Date(file.lastModified()))
                             }
                             docList!!.add(modelDocs)
@@ -353,7 +348,7 @@ class AllDocs : CoroutineScope {
                             var folderPath = file.parent
                             val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             folderPath = folderNamea
-                            if (folderPath != folderName) {
+                            if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
                                 modelFolders!!.directoryName = folderName
@@ -361,8 +356,8 @@ class AllDocs : CoroutineScope {
                                 modelFolders!!.noOfFiles = 1
                                 listFolders!!.add(0, modelFolders!!)
                             } else {
+                                modelFolders = listFolders!!.first { it.directoryPath == file.parent }
                                 modelFolders!!.noOfFiles = modelFolders!!.noOfFiles + 1
-                                listFolders!![0] = modelFolders!!
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
@@ -380,7 +375,7 @@ class AllDocs : CoroutineScope {
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                sfmt.timeZone = TimeZone.getTimeZone("UTC")
+                                sfmt.timeZone = TimeZone.getDefault()
                                 modelDocs.dateCreated = sfmt.format(Date(file.lastModified()))
                             }
                             docList!!.add(modelDocs)
@@ -395,7 +390,7 @@ class AllDocs : CoroutineScope {
                             var folderPath = file.parent
                             val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             folderPath = folderNamea
-                            if (folderPath != folderName) {
+                            if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
                                 modelFolders!!.directoryName = folderName
@@ -403,8 +398,8 @@ class AllDocs : CoroutineScope {
                                 modelFolders!!.noOfFiles = 1
                                 listFolders!!.add(0, modelFolders!!)
                             } else {
+                                modelFolders = listFolders!!.first { it.directoryPath == file.parent }
                                 modelFolders!!.noOfFiles = modelFolders!!.noOfFiles + 1
-                                listFolders!![0] = modelFolders!!
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
@@ -422,7 +417,7 @@ class AllDocs : CoroutineScope {
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                sfmt.timeZone = TimeZone.getTimeZone("UTC")
+                                sfmt.timeZone = TimeZone.getDefault()
                                 modelDocs.dateCreated = sfmt.format(Date(file.lastModified()))
                             }
                             docList!!.add(modelDocs)
@@ -437,8 +432,8 @@ class AllDocs : CoroutineScope {
     companion object {
         /**
          * Shared by every instance. Each documentUtils call replaces both, so any AllDocs reads
-         * the LiveData of the most recent call, and observers of a replaced object get no further
-         * values.
+         * the LiveData of the most recent call, and observers of a replaced object get only the
+         * result of the scan that made it.
          */
         private var dataSetFolders: MutableLiveData<List<Model>>? = null
 
@@ -464,20 +459,29 @@ class AllDocs : CoroutineScope {
     private var modelFolders: Model? = null
     private var listFolders: ArrayList<Model>? = null
     private var docList: ArrayList<EntityDocs>? = null
+    /**
+     * The LiveData that this instance's last documentUtils made. Its scan publishes into these,
+     * even after another instance has replaced the shared holders.
+     */
+    private var folders: MutableLiveData<List<Model>>? = null
+    private var documents: MutableLiveData<List<EntityDocs>>? = null
 
 
     /**
-     * Resets the collected lists and the shared LiveData, but not folderName or modelFolders,
-     * which carry over from an earlier run on the same instance. The type and context must be
+     * Resets the collected lists, the folder name being counted and the shared LiveData, so a
+     * run on the same instance starts its folder grouping afresh. The type and context must be
      * stored before execute, since the lateinit fields are read during the walk.
      */
     fun documentUtils(type: String, context: Context) {
         temp = type
         documentDataSet = MutableLiveData()
         dataSetFolders = MutableLiveData()
+        folders = dataSetFolders
+        documents = documentDataSet
         this.context = context
         docList = java.util.ArrayList()
         listFolders = java.util.ArrayList()
+        folderName = ""
         execute()
     }
 

@@ -25,13 +25,20 @@ import timber.log.Timber
 class WordPresenter : ViewModel() {
 
     /**
-     * The group currently being counted. folderName holds its last path segment.
+     * The group currently being counted. folderName holds the last path segment of the newest
+     * group.
      */
     private var modelFolders: Model? = null
     private lateinit var context: Context
     private var docList = ArrayList<EntityDocs>()
     private var listFolders = ArrayList<Model>()
     private var folderName = ""
+    /**
+     * The LiveData that this instance's last executemain made. Its scan publishes into these, even
+     * after another instance has replaced the shared holders.
+     */
+    private var folders: MutableLiveData<List<Model>>? = null
+    private var documents: MutableLiveData<List<EntityDocs>>? = null
     /**
      * Holds the mode passed to executemain ("doc", "pdf", "txt", "all", "xlsx", "pptx", "zip" or
      * "rar"). Search_Dir reads it on the IO thread.
@@ -47,6 +54,8 @@ class WordPresenter : ViewModel() {
         this.temp = type
         documentDataSet = MutableLiveData()
         dataSetFolders = MutableLiveData()
+        folders = dataSetFolders
+        documents = documentDataSet
         this.context = context
         this.docList = arrayListOf()
         this.listFolders = arrayListOf()
@@ -97,8 +106,8 @@ class WordPresenter : ViewModel() {
 
         // The published lists are the same ArrayList objects the scan filled. A later scan on this
         // instance through execute keeps mutating them.
-        dataSetFolders!!.value = listFolders
-        documentDataSet?.value = docList
+        folders!!.value = listFolders
+        documents?.value = docList
     }
 
 
@@ -147,27 +156,24 @@ class WordPresenter : ViewModel() {
                             val strName = FileList[i].parent!!.substring(
                                 FileList[i].parent!!.lastIndexOf("/") + 1
                             )
-                            // A match joins a group only when its folder name equals that of the
-                            // previous match. The walk is depth-first, so a folder whose matches
-                            // are split by a visited subfolder gets a second entry. Consecutive
-                            // matches from different folders with the same last name share one
-                            // entry.
-                            if (strName != folderName) {
+                            // A match joins the group whose path is its own folder's full path,
+                            // wherever that group was made in the depth-first walk, so a folder
+                            // whose matches are split by a visited subfolder keeps one entry, and
+                            // folders with the same last name keep one each.
+                            if (listFolders.none { it.directoryPath == FileList[i].parent }) {
                                 folderName = strName
                                 modelFolders = Model()
                                 modelFolders?.directoryName =
                                     FileList[i].parent!!.substring(FileList[i].parent!!.lastIndexOf("/") + 1)
                                 modelFolders?.directoryPath = FileList[i].parent
                                 modelFolders?.noOfFiles = 1
-                                // New groups are prepended, so index 0 always holds the group
-                                // being filled and the "My Collection" entry ends up last.
+                                // New groups are prepended, so the "My Collection" entry ends
+                                // up last.
                                 listFolders.add(0, modelFolders!!)
 
                             } else {
+                                modelFolders = listFolders.first { it.directoryPath == FileList[i].parent }
                                 modelFolders?.noOfFiles = modelFolders!!.noOfFiles + 1
-                                // Index 0 is the current group because it was the last one
-                                // prepended.
-                                listFolders[0] = modelFolders!!
                             }
 
 
@@ -198,10 +204,9 @@ class WordPresenter : ViewModel() {
                                     entityDocs.sizeUnit = "Mb"
                                 }
                                 // With no Locale, the pattern takes month names and AM/PM from the
-                                // default locale. The UTC zone means the time shown is UTC rather
-                                // than device local time.
+                                // default locale. The time is shown in the device time zone.
                                 val dateFormat = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+                                dateFormat.timeZone = TimeZone.getDefault()
                                 // lastModified returns 0 when the file is gone or cannot be read,
                                 // and that formats as the epoch instant.
                                 entityDocs.dateCreated = dateFormat.format(FileList[i].lastModified())
@@ -219,7 +224,7 @@ class WordPresenter : ViewModel() {
                                 val strName = FileList[i].parent!!.substring(
                                     FileList[i].parent!!.lastIndexOf("/") + 1
                                 )
-                                if (strName != folderName) {
+                                if (listFolders.none { it.directoryPath == FileList[i].parent }) {
                                     folderName = strName
                                     modelFolders = Model()
                                     modelFolders?.directoryName =
@@ -229,8 +234,8 @@ class WordPresenter : ViewModel() {
                                     listFolders.add(0, modelFolders!!)
 
                                 } else {
+                                    modelFolders = listFolders.first { it.directoryPath == FileList[i].parent }
                                     modelFolders?.noOfFiles = modelFolders!!.noOfFiles + 1
-                                    listFolders[0] = modelFolders!!
                                 }
 
 
@@ -253,7 +258,7 @@ class WordPresenter : ViewModel() {
                                         entityDocs.sizeUnit = "Mb"
                                     }
                                     val dateFormat = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                    dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+                                    dateFormat.timeZone = TimeZone.getDefault()
                                     entityDocs.dateCreated =
                                         dateFormat.format(FileList[i].lastModified())
                                 }
@@ -272,7 +277,7 @@ class WordPresenter : ViewModel() {
                                     val strName = FileList[i].parent!!.substring(
                                         FileList[i].parent!!.lastIndexOf("/") + 1
                                     )
-                                    if (strName != folderName) {
+                                    if (listFolders.none { it.directoryPath == FileList[i].parent }) {
                                         folderName = strName
                                         modelFolders = Model()
                                         modelFolders?.directoryName =
@@ -282,8 +287,8 @@ class WordPresenter : ViewModel() {
                                         listFolders.add(0, modelFolders!!)
 
                                     } else {
+                                        modelFolders = listFolders.first { it.directoryPath == FileList[i].parent }
                                         modelFolders?.noOfFiles = modelFolders!!.noOfFiles + 1
-                                        listFolders[0] = modelFolders!!
                                     }
 
 
@@ -306,7 +311,7 @@ class WordPresenter : ViewModel() {
                                             entityDocs.sizeUnit = "Mb"
                                         }
                                         val dateFormat = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+                                        dateFormat.timeZone = TimeZone.getDefault()
                                         entityDocs.dateCreated =
                                             dateFormat.format(FileList[i].lastModified())
                                     }
@@ -317,14 +322,13 @@ class WordPresenter : ViewModel() {
                             } else {
 
                                 if (temp == "all") {
-                                    // "all" accepts pdf, txt, zip, rar, doc, docx, pptx, xls and
-                                    // xlsx. It does not accept .ppt, which only the "pptx" mode
-                                    // picks up.
+                                    // "all" accepts pdf, txt, zip, rar, doc, docx, ppt, pptx, xls
+                                    // and xlsx.
                                     if (FileList[i].name.lowercase(Locale.getDefault()).endsWith(".pdf") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(
                                             ".txt"
                                         ) || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".zip") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(
                                             ".rar"
-                                        ) || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".doc") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".docx") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(
+                                        ) || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".doc") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".docx") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".ppt") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(
                                             ".pptx"
                                         ) || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".xls") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".xlsx")
                                     ) {
@@ -334,7 +338,7 @@ class WordPresenter : ViewModel() {
                                         val strName = FileList[i].parent!!.substring(
                                             FileList[i].parent!!.lastIndexOf("/") + 1
                                         )
-                                        if (strName != folderName) {
+                                        if (listFolders.none { it.directoryPath == FileList[i].parent }) {
                                             folderName = strName
                                             modelFolders = Model()
                                             modelFolders?.directoryName =
@@ -346,8 +350,8 @@ class WordPresenter : ViewModel() {
                                             listFolders.add(0, modelFolders!!)
 
                                         } else {
+                                            modelFolders = listFolders.first { it.directoryPath == FileList[i].parent }
                                             modelFolders?.noOfFiles = modelFolders!!.noOfFiles + 1
-                                            listFolders[0] = modelFolders!!
                                         }
 
 
@@ -371,7 +375,7 @@ class WordPresenter : ViewModel() {
                                             }
                                             val dateFormat =
                                                 SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                            dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+                                            dateFormat.timeZone = TimeZone.getDefault()
                                             entityDocs.dateCreated =
                                                 dateFormat.format(FileList[i].lastModified())
                                         }
@@ -393,7 +397,7 @@ class WordPresenter : ViewModel() {
                                             val strName = FileList[i].parent!!.substring(
                                                 FileList[i].parent!!.lastIndexOf("/") + 1
                                             )
-                                            if (strName != folderName) {
+                                            if (listFolders.none { it.directoryPath == FileList[i].parent }) {
                                                 folderName = strName
                                                 modelFolders = Model()
                                                 modelFolders?.directoryName =
@@ -405,8 +409,8 @@ class WordPresenter : ViewModel() {
                                                 listFolders.add(0, modelFolders!!)
 
                                             } else {
+                                                modelFolders = listFolders.first { it.directoryPath == FileList[i].parent }
                                                 modelFolders?.noOfFiles = modelFolders!!.noOfFiles + 1
-                                                listFolders[0] = modelFolders!!
                                             }
 
 
@@ -430,7 +434,7 @@ class WordPresenter : ViewModel() {
                                                 }
                                                 val dateFormat =
                                                     SimpleDateFormat("h:mm a dd MMMM yyyy")
-                                                dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+                                                dateFormat.timeZone = TimeZone.getDefault()
                                                 entityDocs.dateCreated =
                                                     dateFormat.format(FileList[i].lastModified())
                                             }
@@ -452,7 +456,7 @@ class WordPresenter : ViewModel() {
                                                 val strName = FileList[i].parent!!.substring(
                                                     FileList[i].parent!!.lastIndexOf("/") + 1
                                                 )
-                                                if (strName != folderName) {
+                                                if (listFolders.none { it.directoryPath == FileList[i].parent }) {
                                                     folderName = strName
                                                     modelFolders = Model()
                                                     modelFolders?.directoryName =
@@ -464,9 +468,9 @@ class WordPresenter : ViewModel() {
                                                     listFolders.add(0, modelFolders!!)
 
                                                 } else {
+                                                    modelFolders = listFolders.first { it.directoryPath == FileList[i].parent }
                                                     modelFolders?.noOfFiles =
                                                         modelFolders!!.noOfFiles + 1
-                                                    listFolders[0] = modelFolders!!
                                                 }
 
 
@@ -491,7 +495,7 @@ class WordPresenter : ViewModel() {
                                                     val dateFormat =
                                                         SimpleDateFormat("h:mm a dd MMMM yyyy")
                                                     dateFormat.timeZone =
-                                                        TimeZone.getTimeZone("UTC")
+                                                        TimeZone.getDefault()
                                                     entityDocs.dateCreated =
                                                         dateFormat.format(FileList[i].lastModified())
                                                 }
@@ -509,7 +513,7 @@ class WordPresenter : ViewModel() {
                                                     val strName = FileList[i].parent!!.substring(
                                                         FileList[i].parent!!.lastIndexOf("/") + 1
                                                     )
-                                                    if (strName != folderName) {
+                                                    if (listFolders.none { it.directoryPath == FileList[i].parent }) {
                                                         folderName = strName
                                                         modelFolders = Model()
                                                         modelFolders?.directoryName =
@@ -522,9 +526,9 @@ class WordPresenter : ViewModel() {
                                                         listFolders.add(0, modelFolders!!)
 
                                                     } else {
+                                                        modelFolders = listFolders.first { it.directoryPath == FileList[i].parent }
                                                         modelFolders?.noOfFiles =
                                                             modelFolders!!.noOfFiles + 1
-                                                        listFolders[0] = modelFolders!!
                                                     }
 
 
@@ -551,7 +555,7 @@ class WordPresenter : ViewModel() {
                                                         val dateFormat =
                                                             SimpleDateFormat("h:mm a dd MMMM yyyy")
                                                         dateFormat.timeZone =
-                                                            TimeZone.getTimeZone("UTC")
+                                                            TimeZone.getDefault()
                                                         entityDocs.dateCreated =
                                                             dateFormat.format(FileList[i].lastModified())
                                                     }
@@ -572,7 +576,7 @@ class WordPresenter : ViewModel() {
                                                             FileList[i].parent!!.substring(
                                                                 FileList[i].parent!!.lastIndexOf("/") + 1
                                                             )
-                                                        if (strName != folderName) {
+                                                        if (listFolders.none { it.directoryPath == FileList[i].parent }) {
                                                             folderName = strName
                                                             modelFolders = Model()
                                                             modelFolders?.directoryName =
@@ -585,9 +589,9 @@ class WordPresenter : ViewModel() {
                                                             listFolders.add(0, modelFolders!!)
 
                                                         } else {
+                                                            modelFolders = listFolders.first { it.directoryPath == FileList[i].parent }
                                                             modelFolders?.noOfFiles =
                                                                 modelFolders!!.noOfFiles + 1
-                                                            listFolders[0] = modelFolders!!
                                                         }
 
 
@@ -615,7 +619,7 @@ class WordPresenter : ViewModel() {
                                                             val dateFormat =
                                                                 SimpleDateFormat("h:mm a dd MMMM yyyy")
                                                             dateFormat.timeZone =
-                                                                TimeZone.getTimeZone("UTC")
+                                                                TimeZone.getDefault()
                                                             entityDocs.dateCreated =
                                                                 dateFormat.format(FileList[i].lastModified())
                                                         }
@@ -641,7 +645,7 @@ class WordPresenter : ViewModel() {
         /**
          * Both LiveData holders live in the companion object, so every WordPresenter instance
          * shares them. Each executemain call replaces them, and observers attached to an earlier
-         * object stop receiving results.
+         * object get only the result of the scan that made it.
          */
         private var dataSetFolders: MutableLiveData<List<Model>>? = null
         private var documentDataSet: MutableLiveData<List<EntityDocs>>? = null

@@ -3,6 +3,7 @@ package com.syvonia.wordreader.alldocsreader.wordutilities
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.syvonia.wordreader.alldocsreader.databaseutils.entities.EntityDocs
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.RandomAccessFile
+import java.util.TimeZone
 
 /**
  * The device scans of the All files tab (WordPresenter) and of its pull-to-refresh (AllDocs) over
@@ -20,9 +22,15 @@ import java.io.RandomAccessFile
 @RunWith(RobolectricTestRunner::class)
 class DocumentScanTest {
     private val context = RuntimeEnvironment.getApplication()
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
 
     @Before
     fun writeDocuments() {
+        // A device five and a half hours ahead of UTC.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
         val root = File(StoreUtils.getStorageDirectories(context)[0])
         for (path in listOf(
             "Download/report.pdf", "Download/letter.doc", "Download/Letters/offer.DOCX",
@@ -77,7 +85,7 @@ class DocumentScanTest {
         assertEquals("pdf", pdf.filetype)
         assertEquals(2, pdf.sizeInKb)
         assertEquals("2 Kb", "${pdf.fileSize} ${pdf.sizeUnit}")
-        assertEquals("10:13 PM 14 November 2023", pdf.dateCreated)
+        assertEquals("3:43 AM 15 November 2023", pdf.dateCreated)
         val zip = scan("zip").single()
         assertEquals(1536, zip.sizeInKb)
         assertEquals("1 Mb", "${zip.fileSize} ${zip.sizeUnit}")
@@ -97,8 +105,46 @@ class DocumentScanTest {
     }
 
     @Test
+    fun foldersOfTheSameNameAreCountedApart() {
+        val root = StoreUtils.getStorageDirectories(context)[0]
+        for (path in listOf("Pair/One/Letters/a.doc", "Pair/Two/Letters/b.doc")) {
+            File(root, path).apply { parentFile!!.mkdirs() }.writeText("")
+        }
+        val presenter = WordPresenter()
+        presenter.executemain("doc", context)
+        awaitValue { presenter.getDocumentDataSet() }
+        assertEquals(
+            listOf("Download", "Download/Letters", "Pair/One/Letters", "Pair/Two/Letters").associate { "$root/$it" to 1 },
+            presenter.getDirectoryDataSet().value!!.dropLast(1).associate { it.directoryPath to it.noOfFiles }
+        )
+    }
+
+    @Test
+    fun twoPresentersScanningAtOnceEachGetTheirOwnList() {
+        val pdf = WordPresenter()
+        pdf.executemain("pdf", context)
+        val pdfDocs = pdf.getDocumentDataSet()
+        val txt = WordPresenter()
+        txt.executemain("txt", context)
+        assertEquals(listOf("notes.txt"), awaitValue { txt.getDocumentDataSet() }.map { it.documentName })
+        assertEquals(listOf("report.pdf"), awaitValue { pdfDocs }.map { it.documentName })
+    }
+
+    @Test
     fun refreshScanListsTheChosenType() {
         val allDocs = AllDocs()
+        allDocs.documentUtils("xlsx", context)
+        val docs = awaitValue { allDocs.docSets }
+        assertEquals(setOf("sheet.xls", "budget.xlsx"), docs.map { it.documentName }.toSet())
+        assertEquals("3:43 AM 15 November 2023", docs.first().dateCreated)
+    }
+
+    @Test
+    fun aSecondRefreshOnTheSameInstanceListsAgain() {
+        val allDocs = AllDocs()
+        allDocs.documentUtils("xlsx", context)
+        awaitValue { allDocs.docSets }
+        // Its first match lies in the folder that the first run ended in.
         allDocs.documentUtils("xlsx", context)
         assertEquals(setOf("sheet.xls", "budget.xlsx"), awaitValue { allDocs.docSets }.map { it.documentName }.toSet())
     }

@@ -11,7 +11,7 @@ interface DaoImageCropped {
 
     //tableImgCropped
 
-    @Query("SELECT * FROM tableImgCropped ORDER BY imgId DESC")
+    @Query("SELECT * FROM EntityCropped ORDER BY id DESC")
     fun getAllCroppedDocs(): MutableList<EntityCropped>?
 
 
@@ -23,7 +23,7 @@ interface DaoImageCropped {
      * The caller supplies any wildcards. A name with none matches only that name, ignoring ASCII
      * case.
      */
-    @Query("SELECT * FROM tableImgCropped WHERE imgName LIKE :name")
+    @Query("SELECT * FROM EntityCropped WHERE title LIKE :name")
     fun getFoldersByName(name: String): MutableList<EntityCropped>?
 
 

@@ -35,10 +35,9 @@ public final class DaoImageCropped_Impl implements DaoImageCropped {
         this.insertionAdapterOfEntityCropped = new EntityInsertionAdapter<EntityCropped>(__db) {
             @Override
             public String createQuery() {
-                // OR IGNORE skips a conflicting row without error, and insertAndReturnId then
-                // returns -1. nullif sends an id of 0 as NULL, so the literal 0 is never written
-                // as a key.
-                return "INSERT OR IGNORE INTO `EntityCropped` (`id`,`imagePath`,`title`,`timeStamp`) VALUES (nullif(?, 0),?,?,?)";
+                // OR REPLACE replaces the row that holds the same id, as the DAO declares. nullif
+                // sends an id of 0 as NULL, so the literal 0 is never written as a key.
+                return "INSERT OR REPLACE INTO `EntityCropped` (`id`,`imagePath`,`title`,`timeStamp`) VALUES (nullif(?, 0),?,?,?)";
             }
 
             @Override
@@ -75,8 +74,7 @@ public final class DaoImageCropped_Impl implements DaoImageCropped {
         };
     }
 
-    // Returns the new row id, or -1 when the insert was ignored. Check for -1 before using the
-    // result as a key.
+    // Returns the id of the stored row, new or replaced.
     @Override
     public long insertCroppedDocs(final EntityCropped model) {
         this.db.assertNotSuspendingTransaction();
@@ -130,10 +128,10 @@ public final class DaoImageCropped_Impl implements DaoImageCropped {
         }
     }
 
-    // Row order is unspecified. An empty table yields an empty list, never null.
+    // Newest id first. An empty table yields an empty list, never null.
     @Override
     public List<EntityCropped> getAllCroppedDocs() {
-        final String _sql = "SELECT * FROM EntityCropped";
+        final String _sql = "SELECT * FROM EntityCropped ORDER BY id DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
@@ -177,9 +175,9 @@ public final class DaoImageCropped_Impl implements DaoImageCropped {
 
     @Override
     public List<EntityCropped> getFoldersByName(final String name) {
-        // SQL equality never matches NULL, so a null name returns an empty list even when rows
-        // have a NULL title. All rows sharing the title are returned.
-        final String _sql = "SELECT * FROM EntityCropped where title=?";
+        // LIKE never matches NULL, so a null name returns an empty list even when rows have a NULL
+        // title. All rows whose title matches the pattern, ignoring ASCII case, are returned.
+        final String _sql = "SELECT * FROM EntityCropped where title LIKE ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (name == null) {
