@@ -47,12 +47,11 @@ suspend fun DocumentsAdapter.renameDocument(position: Int, etFileName: EditText,
                 else if (s1.endsWith(".xls")) newFileName += ".xls"
                 else if (s1.endsWith(".xlsx")) newFileName += ".xlsx"
 
-                // The duplicate lookup uses the typed text without the extension.
-                val str = etFileName.text.toString()
+                // The duplicate lookup is the new name, with its extension, in the document's own
+                // folder: renameTo would replace a file already there.
+                val existing = File(File(model.documentPath!!).parent, newFileName)
 
-                val folders = DbHelper.getFoldersByName(str)
-
-                if (!folders.isNullOrEmpty()) {
+                if (existing.exists()) {
                     Toast.makeText(context, "File already exist with the same name", Toast.LENGTH_SHORT).show()
                     renameDialog(position)
                 } else {

@@ -105,6 +105,16 @@ class DocumentsAdapterTest {
     }
 
     @Test
+    fun renameToAnotherFilesNameInTheSameFolderKeepsBothFiles() {
+        val main = AllFilesTab.start()
+        val draft = File(root, "Download/draft.docx").apply { writeText("draft") }
+        main.rename("letter.docx", "draft")
+        ScreenDriver.waitUntil { ShadowToast.getTextOfLatestToast() == "File already exist with the same name" }
+        assertEquals("draft", draft.readText())
+        assertTrue(File(root, "Download/letter.docx").exists())
+    }
+
+    @Test
     fun deleteAsksFirstThenRemovesTheFileAndItsRecord() {
         record("Download/report.pdf")
         val main = AllFilesTab.start()
