@@ -546,9 +546,14 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
                 grantResults[0] == PackageManager.PERMISSION_GRANTED
             ) {
                 getAllDocs()
-            } else {
-                // On denial, `checkPermission` runs again, which may show the rationale or request
-                // again.
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(
+                    requireActivity(),
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                )
+            ) {
+                // On a denial the user may still be asked about, `checkPermission` runs again and
+                // shows the rationale. After "never ask again" a request is denied at once, so
+                // none is made.
                 checkPermission()
             }
         }

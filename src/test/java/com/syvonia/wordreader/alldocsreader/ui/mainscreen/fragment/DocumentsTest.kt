@@ -1,6 +1,8 @@
 package com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.view.View
@@ -10,15 +12,18 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.navigation.NavigationView
 import com.jaredrummler.materialspinner.MaterialSpinner
 import com.syvonia.wordreader.alldocsreader.R
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.MainActivity
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.AllFilesTab.NEWEST_FIRST
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.AllFilesTab.rows
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.AllFilesTab.waitRows
 import com.syvonia.wordreader.alldocsreader.ui.myzipandrarfiles.ScreenDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -115,6 +120,16 @@ class DocumentsTest {
         for (dir in listOf("Download", "Documents", "Archives")) File(Environment.getExternalStorageDirectory(), dir).deleteRecursively()
         AllFilesTab.pullToRefresh(main)
         waitRows(main, emptyList())
+    }
+
+    @Test
+    fun aDenialWithNeverAskAgainIsNotRequestedAgain() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
+        // The system answers at once: denied, and no rationale is due.
+        AllFilesTab.documents(main).onRequestPermissionsResult(112, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertSame(asked, shadowOf(main).lastRequestedPermission)
     }
 
     @Test
