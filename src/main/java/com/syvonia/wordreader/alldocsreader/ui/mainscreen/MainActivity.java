@@ -47,7 +47,6 @@ import com.syvonia.wordreader.alldocsreader.wordutilities.WordReaderPrefs;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import timber.log.Timber;
 
@@ -339,7 +338,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -491,9 +490,12 @@ public class MainActivity extends AppCompatActivity {
         if (Intent.ACTION_VIEW.equals(intentAction) && null != intentType) {
             Uri receivedUri = getIntent().getData();
             String file_path = DocPaths.getFilePath(receivedUri, this);
-            // A Uri that DocPaths cannot turn into a path ends creation with a
-            // NullPointerException here.
-            Objects.requireNonNull(file_path);
+            // A Uri that DocPaths cannot turn into a path opens nothing: a toast says so and the
+            // main screen stays.
+            if (file_path == null) {
+                Toast.makeText(this, "unable to open this file", Toast.LENGTH_LONG).show();
+                return;
+            }
             Timber.d(file_path);
             // Takes the text after the last '/'. For example, "/storage/docs/report.pdf" gives
             // "report.pdf". A path with no '/' is kept whole, since -1 + 1 = 0.
@@ -516,6 +518,8 @@ public class MainActivity extends AppCompatActivity {
                 if (size < 1024) {
                     master_model.setSizeUnit("Kb");
                 } else {
+                    // From 1024 Kb on the size is given in whole megabytes.
+                    master_model.setFileSize(size / 1024);
                     master_model.setSizeUnit("MB");
                 }
             }
@@ -609,6 +613,7 @@ public class MainActivity extends AppCompatActivity {
 
                 models.setSizeUnit("Kb");
             } else {
+                models.setFileSize(size / 1024);
                 models.setSizeUnit("MB");
             }
             listDocsEntity.add(models);

@@ -30,6 +30,7 @@ import com.syvonia.wordreader.alldocsreader.wordutilities.StoreUtils
 import com.syvonia.wordreader.alldocsreader.wordutilities.WordReaderPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,7 +40,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.RandomAccessFile
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -151,6 +154,10 @@ class MainActivityTest {
             assertEquals(DeviceStorage::class.java.name, it.component!!.className)
             assertEquals(Environment.getExternalStorageDirectory().path, it.getStringExtra("file"))
         }
+        // A more-apps item on a device with no app for the link.
+        shadowOf(app).checkActivities(true)
+        menu.performIdentifierAction(R.id.cp_qrcode, 0)
+        assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast())
     }
 
     /** The screen MainActivity starts for [intent], with the document it hands on. */
@@ -184,6 +191,22 @@ class MainActivityTest {
             assertEquals(Zip::class.java.name, it.component!!.className)
             assertEquals(zip.path, it.getStringExtra("file"))
             assertEquals(zip.path, path)
+        }
+
+        // A content Uri that nothing can read leaves the main screen.
+        val gone = launch(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://com.example.gone/1/a.pdf"), "application/pdf"))
+        assertNull(shadowOf(gone).nextStartedActivity)
+        assertEquals("unable to open this file", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aFileOfAMegabyteOrMoreIsSizedInMegabytes() {
+        val big = File(StoreUtils.getStorageDirectories(app)[0], "big.pdf").apply { RandomAccessFile(this, "rw").use { it.setLength(3L shl 20) } }
+        for (action in listOf(Intent.ACTION_VIEW, Intent.ACTION_MAIN)) {
+            @Suppress("DEPRECATION")
+            val doc = shadowOf(launch(Intent(action).setDataAndType(Uri.fromFile(big), "application/pdf")))
+                .nextStartedActivity.getSerializableExtra("modelclasses") as EntityDocs
+            assertEquals("3 MB", "${doc.fileSize} ${doc.sizeUnit}")
         }
     }
 }
