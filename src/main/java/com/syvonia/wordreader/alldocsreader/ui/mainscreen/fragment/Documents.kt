@@ -489,7 +489,8 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
     }
 
     private fun checkPermission() {
-        // Runtime permission checks apply only from API 23 (M) upward.
+        // Runtime permission checks apply only from API 23 (M) upward; below it the permission is
+        // granted at install, so the documents load at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(
                     requireActivity(),
@@ -528,6 +529,8 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
             } else {
                 getAllDocs()
             }
+        } else {
+            getAllDocs()
         }
     }
 

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.AllFilesTab.N
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.AllFilesTab.rows
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.AllFilesTab.waitRows
 import com.syvonia.wordreader.alldocsreader.ui.myzipandrarfiles.ScreenDriver
+import com.syvonia.wordreader.alldocsreader.wordutilities.WordPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -25,8 +27,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -120,6 +124,20 @@ class DocumentsTest {
         for (dir in listOf("Download", "Documents", "Archives")) File(Environment.getExternalStorageDirectory(), dir).deleteRecursively()
         AllFilesTab.pullToRefresh(main)
         waitRows(main, emptyList())
+    }
+
+    @Test
+    fun belowApi23TheTabScansTheChosenType() {
+        // As on the splash screen: the presenter holds a scan for Word documents only.
+        WordPresenter().executemain("doc", RuntimeEnvironment.getApplication())
+        ScreenDriver.waitUntil { WordPresenter().getDocumentDataSet().value != null }
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1)
+        try {
+            AllFilesTab.start()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
     }
 
     @Test
