@@ -228,15 +228,17 @@ public class Folders extends Fragment {
                 WordPresenter wordPresenter = ViewModelProviders.of(getActivity()).get(WordPresenter.class);
                 if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     LiveData<List<Model>> listLiveData = wordPresenter.getDirectoryDataSet();
-                    // The activity is the lifecycle owner here, so delivery follows the activity's
-                    // lifecycle rather than this fragment's view.
-                    listLiveData.observe(getActivity(), list -> {
+                    // This fragment's view is the lifecycle owner here. The observer of an earlier
+                    // resume is removed first, so each delivery fills the emptied list once.
+                    listLiveData.removeObservers(getViewLifecycleOwner());
+                    listLiveData.observe(getViewLifecycleOwner(), list -> {
 
                         progressBar.setVisibility(View.GONE);
                         // An empty or null delivery still hides the progress bar, but shows the
                         // not-found layout and a toast instead of touching the list.
                         if (list != null && list.size() > 0) {
 
+                            layoutNotfound.setVisibility(View.GONE);
                             folderList.addAll(list);
                             // The adapter shows folders in the reverse of the presenter's order.
                             // For example, a delivered [A, B, C] is displayed as C, B, A.
@@ -248,7 +250,8 @@ public class Folders extends Fragment {
                         }
                     });
                     LiveData<List<EntityDocs>> entityDocsLiveData = wordPresenter.getDocumentDataSet();
-                    entityDocsLiveData.observe(requireActivity(), list -> {
+                    entityDocsLiveData.removeObservers(getViewLifecycleOwner());
+                    entityDocsLiveData.observe(getViewLifecycleOwner(), list -> {
                         if (list != null && list.size() > 0) {
                             documentList.addAll(list);
                         }

@@ -1,6 +1,7 @@
 package com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment
 
 import android.view.View
+import androidx.lifecycle.MutableLiveData
 import com.google.android.material.navigation.NavigationView
 import com.syvonia.wordreader.alldocsreader.R
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.MainActivity
@@ -94,6 +95,23 @@ class FoldersTest {
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.action_doc, 0)
         settle()
         main.tab(R.id.home)
+        assertEquals(listOf("My Collection" to "0 Files", "Download" to "1 Files"), main.folderRows())
+    }
+
+    @Test
+    fun aTabThatCameBackDuringAScanShowsEachFolderOnce() {
+        write("Download/a.pdf")
+        val main = TabDriver.main(position = 1)
+        // A scan still running: its folders come after the tab has come back twice.
+        val field = WordPresenter::class.java.getDeclaredField("dataSetFolders").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val scanned = (field.get(null) as MutableLiveData<List<Model>>).value
+        val running = MutableLiveData<List<Model>>().also { field.set(null, it) }
+        main.tab(R.id.home)
+        TabDriver.comeBack()
+        TabDriver.comeBack()
+        running.value = scanned
+        settle()
         assertEquals(listOf("My Collection" to "0 Files", "Download" to "1 Files"), main.folderRows())
     }
 
