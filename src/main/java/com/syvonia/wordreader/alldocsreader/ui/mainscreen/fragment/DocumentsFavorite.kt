@@ -264,6 +264,8 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
             if (size == 0) {
                 binding.layoutNotfound.visibility = View.VISIBLE
                 binding.tvNotFound.visibility = View.VISIBLE
+                // The adapter is told that the list it shows was emptied.
+                adapterNotify()
             } else {
                 binding.layoutNotfound.visibility = View.GONE
                 binding.tvNotFound.visibility = View.GONE
