@@ -296,10 +296,12 @@ class DocumentsAdapter(
              */
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
-                // An empty query restores the original `list` reference itself. Null entries are
-                // then kept; a non-empty query drops them.
+                // This runs on a worker thread, so the shown rows (`filterList`) change only in
+                // publishResults, on the main thread. An empty query gives the original `list`
+                // reference itself. Null entries are then kept; a non-empty query drops them.
+                val shown: List<EntityDocs?>
                 if (charString.isEmpty()) {
-                    filterList = list
+                    shown = list
                 } else {
                     val filteredList = ArrayList<EntityDocs?>()
                     for (docs in list) {
@@ -309,10 +311,10 @@ class DocumentsAdapter(
                             filteredList.add(docs)
                         }
                     }
-                    filterList = filteredList
+                    shown = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filterList
+                filterResults.values = shown
                 return filterResults
             }
 
