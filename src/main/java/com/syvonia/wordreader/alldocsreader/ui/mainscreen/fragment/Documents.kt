@@ -96,11 +96,11 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
     }
 
     private fun hSubscribeObservers() {
-        // This observer and the one in `getAllDocs` are tied to the activity's lifecycle, not to
-        // this fragment's view.
+        // This observer and the one in `getAllDocs` are tied to this fragment's view, so they go
+        // with it.
         if (hPresenterViewModel!!.getDocumentDataSet() != null) {
             hPresenterViewModel!!.getDocumentDataSet()!!
-                .observe(requireActivity()) { reportesBds: List<EntityDocs?>? ->
+                .observe(viewLifecycleOwner) { reportesBds: List<EntityDocs?>? ->
                     hFragmentDocumentsMainBinding.progressBar.setVisibility(View.GONE)
                     // A null or empty result leaves the list unchanged and shows the not-found
                     // layout. A non-empty result replaces the list but does not hide that layout
@@ -310,7 +310,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
         }
         if (hPresenterViewModel != null && hPresenterViewModel!!.getDocumentDataSet() != null) {
             hPresenterViewModel!!.getDocumentDataSet()!!
-                .observe(requireActivity()) { entityDocs: List<EntityDocs?>? ->
+                .observe(viewLifecycleOwner) { entityDocs: List<EntityDocs?>? ->
                     hFragmentDocumentsMainBinding.progressBar.setVisibility(
                         View.GONE
                     )
@@ -463,7 +463,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
     }
 
     private fun hFetchFromDb() {
-        // Refresh does nothing unless write-storage permission is granted.
+        // Without write-storage permission a refresh only ends the refresh indicator.
         if (ActivityCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -473,11 +473,11 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
             // stay visible.
             documentList.clear()
             adapterNotify()
-            // Each refresh creates a new `AllDocs` and attaches a new observer, tied to the
-            // activity, to its data.
+            // Each refresh creates a new `AllDocs` and attaches a new observer, tied to this
+            // fragment's view, to its data.
             val allDocs = AllDocs()
             allDocs.documentUtils(type!!, requireActivity())
-            allDocs.docSets.observe(requireActivity()) { docsss: List<EntityDocs?>? ->
+            allDocs.docSets.observe(viewLifecycleOwner) { docsss: List<EntityDocs?>? ->
                 hFragmentDocumentsMainBinding.swipeContainer.setRefreshing(false)
                 if (docsss != null && docsss.isNotEmpty()) {
                     lifecycleScope.launch {
@@ -485,6 +485,8 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
                     }
                 }
             }
+        } else {
+            hFragmentDocumentsMainBinding.swipeContainer.setRefreshing(false)
         }
     }
 

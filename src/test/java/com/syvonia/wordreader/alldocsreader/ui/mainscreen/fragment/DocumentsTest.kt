@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import androidx.recyclerview.widget.GridLayoutManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.jaredrummler.materialspinner.MaterialSpinner
 import com.syvonia.wordreader.alldocsreader.R
@@ -70,6 +71,10 @@ class DocumentsTest {
         spinner.listView.performItemClick(null, 0, 0)
         waitRows(main, listOf("deck.pptx", "sheet.xls") + NEWEST_FIRST)
         assertEquals(View.GONE, main.findViewById<View>(R.id.layoutNotfound).visibility)
+        // Another tab leaves no observer of the scans behind.
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.recent
+        AllFilesTab.idle()
+        assertFalse(WordPresenter().getDocumentDataSet().hasObservers())
     }
 
     @Test
@@ -124,6 +129,9 @@ class DocumentsTest {
         for (dir in listOf("Download", "Documents", "Archives")) File(Environment.getExternalStorageDirectory(), dir).deleteRecursively()
         AllFilesTab.pullToRefresh(main)
         waitRows(main, emptyList())
+        // Without the storage permission a pull ends at once.
+        shadowOf(main.application).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        AllFilesTab.pullToRefresh(main)
     }
 
     @Test
