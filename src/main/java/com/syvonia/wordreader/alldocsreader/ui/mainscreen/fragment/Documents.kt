@@ -416,7 +416,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
             myMenu!!.getItem(0).setIcon(
                 ContextCompat.getDrawable(
                     requireActivity(),
-                    R.drawable.grid
+                    R.drawable.ic_baseline_grid_off_24dp
                 )
             )
             // The old adapter is detached before the layout manager is swapped. A new adapter is

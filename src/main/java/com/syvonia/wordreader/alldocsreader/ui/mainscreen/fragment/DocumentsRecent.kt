@@ -286,7 +286,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
     private fun changeRecyclerViewLayout() {
         if (isGrid) {
             myMenu!!.getItem(0).icon =
-                ContextCompat.getDrawable(requireActivity(), R.drawable.grid)
+                ContextCompat.getDrawable(requireActivity(), R.drawable.ic_baseline_grid_off_24dp)
             binding.rvRecent.adapter = null
             adapter = DocumentsAdapter(
                 requireActivity(),
