@@ -47,9 +47,12 @@ class DocumentsDbFetcher(
 
             documents.hFragmentDocumentsMainBinding.layoutNotfound.visibility = View.GONE
         } catch (e: Exception) {
-            // Any failure, such as a date that fails to parse, is only logged. The later steps are
-            // skipped, so the progress bar and refresh indicator keep their state.
+            // A failure, such as a date that fails to parse, is logged; the list the adapter holds
+            // is then shown as it stands, and the progress bar and refresh indicator end.
             Timber.e("onRefresh: $e")
+            documents.hFragmentDocumentsMainBinding.progressBar.visibility = View.GONE
+            documents.hFragmentDocumentsMainBinding.swipeContainer.isRefreshing = false
+            documents.adapterDocuments.notifyDataSetChanged()
         }
     }
 }
