@@ -1,27 +1,37 @@
 package com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import androidx.recyclerview.widget.GridLayoutManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.jaredrummler.materialspinner.MaterialSpinner
 import com.syvonia.wordreader.alldocsreader.R
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.MainActivity
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.AllFilesTab.NEWEST_FIRST
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.AllFilesTab.rows
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.AllFilesTab.waitRows
 import com.syvonia.wordreader.alldocsreader.ui.myzipandrarfiles.ScreenDriver
+import com.syvonia.wordreader.alldocsreader.wordutilities.WordPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +71,10 @@ class DocumentsTest {
         spinner.listView.performItemClick(null, 0, 0)
         waitRows(main, listOf("deck.pptx", "sheet.xls") + NEWEST_FIRST)
         assertEquals(View.GONE, main.findViewById<View>(R.id.layoutNotfound).visibility)
+        // Another tab leaves no observer of the scans behind.
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.recent
+        AllFilesTab.idle()
+        assertFalse(WordPresenter().getDocumentDataSet().hasObservers())
     }
 
     @Test
@@ -115,6 +129,33 @@ class DocumentsTest {
         for (dir in listOf("Download", "Documents", "Archives")) File(Environment.getExternalStorageDirectory(), dir).deleteRecursively()
         AllFilesTab.pullToRefresh(main)
         waitRows(main, emptyList())
+        // Without the storage permission a pull ends at once.
+        shadowOf(main.application).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        AllFilesTab.pullToRefresh(main)
+    }
+
+    @Test
+    fun belowApi23TheTabScansTheChosenType() {
+        // As on the splash screen: the presenter holds a scan for Word documents only.
+        WordPresenter().executemain("doc", RuntimeEnvironment.getApplication())
+        ScreenDriver.waitUntil { WordPresenter().getDocumentDataSet().value != null }
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1)
+        try {
+            AllFilesTab.start()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+    }
+
+    @Test
+    fun aDenialWithNeverAskAgainIsNotRequestedAgain() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
+        // The system answers at once: denied, and no rationale is due.
+        AllFilesTab.documents(main).onRequestPermissionsResult(112, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertSame(asked, shadowOf(main).lastRequestedPermission)
     }
 
     @Test
