@@ -103,6 +103,7 @@ public class FolderList extends AppCompatActivity implements DocumentsAdapter.On
                 if (dataDocuments != null && dataDocuments.size() > 0) {
 
 
+                    tempList.clear();
                     tempList.addAll(dataDocuments);
 
                     if (getIntent().getExtras() != null) {
@@ -161,6 +162,7 @@ public class FolderList extends AppCompatActivity implements DocumentsAdapter.On
      * counts them by, so "Docs" does not take the files under "MyDocs".
      */
     private void filterDocumentList(List<EntityDocs> tempList) {
+        list.clear();
         for (int i = 0; i < tempList.size(); i++) {
 
             if(new File(tempList.get(i).getDocumentPath()).getParentFile().getName().equals(modelFolders.getDirectoryName()))

@@ -14,6 +14,7 @@ import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.sta
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.write
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.model.Model
 import com.syvonia.wordreader.alldocsreader.ui.pdfreader.ActivityPDFReader
+import com.syvonia.wordreader.alldocsreader.wordutilities.WordPresenter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,6 +36,9 @@ class FolderScreensTest {
         val directory = Model().apply { directoryName = "Download"; directoryPath = TabDriver.root.path + "/Download" }
         val list = Robolectric.buildActivity(FolderList::class.java,
             Intent(TabDriver.app, FolderList::class.java).putExtra("directory", directory).putExtra("type", "all")).setup().get()
+        settle()
+        // The document data set emits again: each document still shows once.
+        WordPresenter().getDocumentDataSet().apply { value = value }
         settle()
         TabDriver.checkSorts(list, R.id.recyclerView) { _, item -> shadowOf(list).clickMenuItem(item) }
     }

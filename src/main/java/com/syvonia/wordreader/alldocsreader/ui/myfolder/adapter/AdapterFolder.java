@@ -138,11 +138,12 @@ public class AdapterFolder extends RecyclerView.Adapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String input = charSequence.toString();
+                List<Model> filtered;
 
                 // A non-empty query keeps only non-null folders, so ad slots disappear while
                 // searching.
                 if (input.isEmpty()) {
-                    filterDirList = directoryList;
+                    filtered = directoryList;
                 } else {
                     List<Model> newFilteredList = new ArrayList<>();
                     for (Model newList : directoryList) {
@@ -162,12 +163,12 @@ public class AdapterFolder extends RecyclerView.Adapter implements Filterable {
 
 
                     }
-                    filterDirList = newFilteredList;
+                    filtered = newFilteredList;
 
 
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterDirList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -1,9 +1,11 @@
 package com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment
 
 import android.view.View
+import android.widget.Filter
 import com.google.android.material.navigation.NavigationView
 import com.syvonia.wordreader.alldocsreader.R
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.MainActivity
+import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.list
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.row
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.rows
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.search
@@ -15,6 +17,7 @@ import com.syvonia.wordreader.alldocsreader.ui.mainscreen.fragment.TabDriver.wri
 import com.syvonia.wordreader.alldocsreader.ui.mainscreen.model.Model
 import com.syvonia.wordreader.alldocsreader.ui.mycollection.MyCollections
 import com.syvonia.wordreader.alldocsreader.ui.myfolder.FolderList
+import com.syvonia.wordreader.alldocsreader.ui.myfolder.adapter.AdapterFolder
 import com.syvonia.wordreader.alldocsreader.ui.pdfreader.ActivityPDFReader
 import com.syvonia.wordreader.alldocsreader.wordutilities.WordPresenter
 import org.junit.Assert.assertEquals
@@ -78,6 +81,12 @@ class FoldersTest {
         settle()
         assertEquals(listOf("My Collection", "Download", "Docs", "archive"), main.rows(folders, R.id.tvFolderName))
 
+        // On a device the filtering half runs on a worker thread (Robolectric runs both halves at
+        // once): it leaves the rows the list shows to the publishing half on the main thread.
+        val adapter = main.list(folders).adapter as AdapterFolder
+        Filter::class.java.getDeclaredMethod("performFiltering", CharSequence::class.java)
+            .apply { isAccessible = true }.invoke(adapter.filter, "DO")
+        assertEquals(4, adapter.itemCount)
         main.search("DO")
         assertEquals(listOf("Download", "Docs"), main.rows(folders, R.id.tvFolderName))
         main.touch(folders, 1)
