@@ -20,26 +20,27 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h1600dp")
 class DeviceStorageTest {
 
     @Test
     fun browsesAFolderAndOpensEachKindOfFile() {
         ScreenDriver.grantStorage()
+        ScreenDriver.forgetProviderRoots()
         val dir = File(Environment.getExternalStorageDirectory(), (1..40).joinToString("/") { "folder$it" })
         File(dir, "sub").mkdirs()
         File(dir, "sub/inside.txt").writeText("inside")
-        for (name in listOf("a.mp4", "b.docx", "c.pdf", "d.png", "e.rar", "f.txt")) File(dir, name).writeText(name)
+        for (name in listOf("a.mp4", "b.docx", "c.pdf", "d.png", "e.rar", "f.txt", "g.mp3", "h.mkv")) File(dir, name).writeText(name)
 
         val intent = Intent(RuntimeEnvironment.getApplication(), DeviceStorage::class.java).putExtra("file", dir.path)
         val storage = Robolectric.buildActivity(DeviceStorage::class.java, intent).setup().get()
-        ScreenDriver.waitUntil { ScreenDriver.showsRows(storage, "sub", "a.mp4", "b.docx", "c.pdf", "d.png", "e.rar", "f.txt") }
+        ScreenDriver.waitUntil { ScreenDriver.showsRows(storage, "sub", "a.mp4", "b.docx", "c.pdf", "d.png", "e.rar", "f.txt", "g.mp3", "h.mkv") }
         assertEquals("folder40", ScreenDriver.crumbs(storage).last())
 
         ScreenDriver.clickRow(storage, "sub")
         ScreenDriver.waitUntil { ScreenDriver.showsRows(storage, "inside.txt") }
         ScreenDriver.clickCrumb(storage, "folder40")
-        ScreenDriver.waitUntil { ScreenDriver.rows(storage).size == 7 }
+        ScreenDriver.waitUntil { ScreenDriver.rows(storage).size == 9 }
         shadowOf(storage).clearNextStartedActivities()
 
         fun open(name: String): Intent {
@@ -70,5 +71,12 @@ class DeviceStorageTest {
 
         val text = open("f.txt")
         assertEquals("txt" to "f.txt", text.getStringExtra("type") to text.doc().documentName)
+
+        // Audio and a video other than mp4 go to another app, which reads them through the provider.
+        for (name in listOf("g.mp3", "h.mkv")) {
+            val other = open(name)
+            assertEquals("content", other.data!!.scheme)
+            assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, other.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SnackbarUtils
 import com.google.android.material.snackbar.Snackbar
@@ -23,6 +24,10 @@ object ScreenDriver {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
     }
+
+    /** FileProvider keeps the roots it read, which name an earlier test's folders. */
+    fun forgetProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     /** Forgets a snackbar an earlier test left showing: its timeout went with that test's looper. */
     fun forgetSnackbars() {

@@ -37,6 +37,7 @@ class ZipTest {
     fun setUp() {
         ScreenDriver.grantStorage()
         ScreenDriver.forgetSnackbars()
+        ScreenDriver.forgetProviderRoots()
     }
 
     private fun archive(name: String, entries: Map<String, String>): File {
@@ -123,6 +124,18 @@ class ZipTest {
         val nested = ScreenDriver.nextStarted(zip)
         assertEquals(Zip::class.java.name, nested.component!!.className)
         assertEquals(File(pack, "nested.zip").path, nested.getStringExtra("file"))
+
+        // Audio and video go to another app, which reads them through the provider.
+        File(pack, "clip.mkv").writeText("mkv")
+        File(pack, "tune.mp3").writeText("mp3")
+        zip.onRefresh()
+        ScreenDriver.waitUntil { ScreenDriver.rows(zip).containsAll(listOf("clip.mkv", "tune.mp3")) }
+        for (name in listOf("clip.mkv", "tune.mp3")) {
+            ScreenDriver.clickRow(zip, name)
+            val other = ScreenDriver.nextStarted(zip)
+            assertEquals("content", other.data!!.scheme)
+            assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, other.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.cardview.widget.CardView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -198,7 +199,8 @@ class FilesItems(
         intent.action = Intent.ACTION_VIEW
         // The argument is a full path, not a bare name. A null path throws here.
         val file = File(fileName!!)
-        intent.setDataAndType(Uri.fromFile(file), "video/*")
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.packageName + ".provider", file), "video/*")
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(intent)
         CheckBilling().showInterstitial(activity,fragmentManager)
     }
@@ -250,7 +252,8 @@ class FilesItems(
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
         val file = File(fileName!!)
-        intent.setDataAndType(Uri.fromFile(file), "audio/*")
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.packageName + ".provider", file), "audio/*")
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(intent)
         CheckBilling().showInterstitial(activity,fragmentManager)
      }

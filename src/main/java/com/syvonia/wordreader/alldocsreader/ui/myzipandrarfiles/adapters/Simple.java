@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -254,7 +255,8 @@ public class Simple extends RecyclerView.Adapter<Simple.ViewHolder> {
 
         Intent intentnew = new Intent();
         intentnew.setAction(android.content.Intent.ACTION_VIEW);
-        intentnew.setDataAndType(android.net.Uri.fromFile(new File(audioFile)), "audio/*");
+        intentnew.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(audioFile)), "audio/*");
+        intentnew.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intentnew);
         new CheckBilling().showInterstitial(activity, supportFragment);
 
@@ -381,7 +383,8 @@ public class Simple extends RecyclerView.Adapter<Simple.ViewHolder> {
 
         Intent intent = new Intent();
         intent.setAction(android.content.Intent.ACTION_VIEW);
-        intent.setDataAndType(android.net.Uri.fromFile(new File(videoFile)), "video/*");
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(videoFile)), "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
         new CheckBilling().showInterstitial(activity, supportFragment);
 
