@@ -120,10 +120,13 @@ class ZipTest {
         assertEquals(PreviewImage::class.java.name, image.component!!.className)
         assertEquals(File(pack, "photo.jpg").path, image.getStringExtra("imagePath"))
 
+        // A stored record of the archive gets the time it is opened at.
+        runBlocking { DbHelper.insertDocs(EntityDocs().apply { documentName = "nested.zip"; documentPath = File(pack, "nested.zip").path }) }
         ScreenDriver.clickRow(zip, "nested.zip")
         val nested = ScreenDriver.nextStarted(zip)
         assertEquals(Zip::class.java.name, nested.component!!.className)
         assertEquals(File(pack, "nested.zip").path, nested.getStringExtra("file"))
+        assertTrue(runBlocking { DbHelper.getDoc("nested.zip") }!!.time > 0)
 
         // Audio and video go to another app, which reads them through the provider.
         File(pack, "clip.mkv").writeText("mkv")

@@ -279,9 +279,9 @@ class FilesItems(
                 }
                 val doc = DbHelper.getDoc(entityDocs.documentName)
 
-                // Stores the current epoch milliseconds against entityDocs.id.
+                // Stores the current epoch milliseconds against the archive's stored record, if any.
                 var myLongTime = System.currentTimeMillis()
-                DbHelper.updateTime(myLongTime, entityDocs.id.toLong())
+                if (doc != null) DbHelper.updateTime(myLongTime, doc.id.toLong())
 
                 val zipViewer = Intent(activity, Zip::class.java)
                 // The Zip activity receives the entity plus the raw path and name as separate
