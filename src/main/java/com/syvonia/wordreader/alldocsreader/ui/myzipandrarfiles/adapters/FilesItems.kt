@@ -113,7 +113,7 @@ class FilesItems(
                 Glide.with(activity).load(model.filePath).into(holder.imageView)
             }
             else if (model.fileName.endsWith(".mp3") || model.fileName.endsWith(".wav") || model.fileName.endsWith(
-                   ".acc"
+                   ".aac"
                 )
             ) {
                 holder.imageView.setImageResource(R.drawable.iconmp3)
@@ -140,8 +140,15 @@ class FilesItems(
 
             // These extension checks must match the icon checks above. Adding a type in one place
             // without the other gives it an icon that doesn't open, or a handler with the generic
-            // icon.
-            if (model.fileName.endsWith(".txt")) {
+            // icon. A folder is browsed whatever its name; the cast requires the adapter to be
+            // hosted by Zip, otherwise it throws ClassCastException.
+            if (model.isFolder) {
+                (activity as Zip).InfoLoadPath(model.filePath)
+                // Every open action in this adapter ends with an interstitial request after
+                // the navigation starts.
+                CheckBilling().showInterstitial(activity,fragmentManager)
+            }
+            else if (model.fileName.endsWith(".txt")) {
                docFilesIntent(position)
             }
             else if (model.fileName.endsWith(".pptx") || model.fileName.endsWith(".ppt") ||
@@ -166,7 +173,7 @@ class FilesItems(
             }
 
             else if (model.fileName.endsWith(".mp3") || model.fileName.endsWith(".wav") || model.fileName.endsWith(
-                    ".acc"
+                    ".aac"
                 )){
                 audioFilesIntent(model.filePath);
             }
@@ -177,20 +184,7 @@ class FilesItems(
 
             }
             else {
-                // Extension checks run before isFolder, so only entries matching no extension
-                // reach this branch. The cast requires the adapter to be hosted by Zip, otherwise
-                // it throws ClassCastException.
-                if (model.isFolder) {
-                    (activity as Zip).InfoLoadPath(model.filePath)
-                    // Every open action in this adapter ends with an interstitial request after
-                    // the navigation starts.
-                    CheckBilling().showInterstitial(activity,fragmentManager)
-
-                } else {
-
-                    Toast.makeText(activity, "Unable to open this file", Toast.LENGTH_LONG).show()
-                }
-
+                Toast.makeText(activity, "Unable to open this file", Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -223,8 +217,8 @@ class FilesItems(
                 entityDocs.documentPath = inta!!.filePath
                 entityDocs.documentName = inta.fileName
                 val getFilePath = File(inta.filePath)
-                // Integer division truncates: 2,500,000 bytes gives 2441. fileSize always holds
-                // whole kilobytes; sizeUnit is only a label.
+                // Integer division truncates: 2,500,000 bytes gives 2441 KB, and 2 in the unit
+                // "MB" from 1024 KB on.
                 val fileSizeInKB = getFilePath.length() / 1024
                 if (Uri.fromFile(getFilePath) != null) {
                     val fileSizeStr = fileSizeInKB.toInt()
@@ -232,9 +226,10 @@ class FilesItems(
                     Timber.d(fileSizeStr.toString() + "")
                     if (fileSizeStr < 1024) {
                         entityDocs.sizeUnit = "Kb"
+                    } else {
+                        entityDocs.fileSize = fileSizeStr / 1024
+                        entityDocs.sizeUnit = "MB"
                     }
-                } else {
-                    entityDocs.sizeUnit = "MB"
                 }
                 fileDocList.add(entityDocs)
             }
@@ -273,9 +268,10 @@ class FilesItems(
                     entityDocs.fileSize = fileSizeStr
                     if (fileSizeStr < 1024) {
                         entityDocs.sizeUnit = "Kb"
+                    } else {
+                        entityDocs.fileSize = fileSizeStr / 1024
+                        entityDocs.sizeUnit = "MB"
                     }
-                } else {
-                    entityDocs.sizeUnit = "MB"
                 }
                 val doc = DbHelper.getDoc(entityDocs.documentName)
 
@@ -342,6 +338,7 @@ class FilesItems(
                     if (fileSizeStr < 1024) {
                         entityDocs.sizeUnit = "Kb"
                     } else {
+                        entityDocs.fileSize = fileSizeStr / 1024
                         entityDocs.sizeUnit = "MB"
                     }
                     // The lookup by position below relies on this add running once per model,

@@ -127,7 +127,7 @@ public class Simple extends RecyclerView.Adapter<Simple.ViewHolder> {
 
                 Glide.with(activity).load(model.getFilePath()).into(holder.fileIcon);
 
-            } else if (model.getFileName().endsWith(".mp3") || model.getFileName().endsWith(".wav") || model.getFileName().endsWith(".acc")) {
+            } else if (model.getFileName().endsWith(".mp3") || model.getFileName().endsWith(".wav") || model.getFileName().endsWith(".aac")) {
 
                 holder.fileIcon.setImageResource(R.drawable.iconmp3);
 
@@ -149,10 +149,15 @@ public class Simple extends RecyclerView.Adapter<Simple.ViewHolder> {
         holder.itemView.setTag(model);
         holder.fileName.setText(model.getFileName());
 
-        // The suffix tests run before isFolder(), so a folder named like a document or archive is
-        // opened as that file type.
+        // isFolder() is tested before the suffixes, so a folder named like a document or archive is
+        // browsed too.
         holder.parent.setOnClickListener(view -> {
-            if (model.getFileName().endsWith(".txt")) {
+            if (model.isFolder()) {
+                ((DeviceStorage) activity).infoLoadFilePath(model.getFilePath());
+                new CheckBilling().showInterstitial(activity, supportFragment);
+
+
+            } else if (model.getFileName().endsWith(".txt")) {
 
                 intentForDocs(position);
 
@@ -219,16 +224,11 @@ public class Simple extends RecyclerView.Adapter<Simple.ViewHolder> {
 
                 }
 
-            } else if (model.getFileName().endsWith(".mp3") || model.getFileName().endsWith(".wav") || model.getFileName().endsWith(".acc")) {
+            } else if (model.getFileName().endsWith(".mp3") || model.getFileName().endsWith(".wav") || model.getFileName().endsWith(".aac")) {
 
 
 
                 intentForAudios(model.getFilePath());
-
-
-            } else if (model.isFolder()) {
-                ((DeviceStorage) activity).infoLoadFilePath(model.getFilePath());
-                new CheckBilling().showInterstitial(activity, supportFragment);
 
 
             } else {
@@ -306,8 +306,8 @@ public class Simple extends RecyclerView.Adapter<Simple.ViewHolder> {
             if (uri != null) {
                 long fileSize = file.length();
                 // Sizes are whole kilobytes, truncated: 1,536 bytes gives 1, and a missing file
-                // gives 0. At 1,048,576 bytes (1024) the unit becomes "MB", while the stored
-                // number stays in kilobytes.
+                // gives 0. From 1,048,576 bytes (1024) on, the size is in whole megabytes with
+                // the unit "MB".
                 int sizeInKb = (int) (fileSize / 1024);
                 docClass.setFileSize(sizeInKb);
                 Log.d("filesize", "" + sizeInKb);
@@ -316,6 +316,7 @@ public class Simple extends RecyclerView.Adapter<Simple.ViewHolder> {
 
                     docClass.setSizeUnit("Kb");
                 } else {
+                    docClass.setFileSize(sizeInKb / 1024);
                     docClass.setSizeUnit("MB");
                 }
 
@@ -358,11 +359,12 @@ public class Simple extends RecyclerView.Adapter<Simple.ViewHolder> {
 
 
                     docClass.setSizeUnit("Kb");
+                } else {
+                    docClass.setFileSize(sizeInKb / 1024);
+                    docClass.setSizeUnit("MB");
                 }
 
 
-            } else {
-                docClass.setSizeUnit("MB");
             }
 
 
@@ -412,11 +414,12 @@ public class Simple extends RecyclerView.Adapter<Simple.ViewHolder> {
 
 
                 docClass.setSizeUnit("Kb");
+            } else {
+                docClass.setFileSize(sizeInKb / 1024);
+                docClass.setSizeUnit("MB");
             }
 
 
-        } else {
-            docClass.setSizeUnit("MB");
         }
 
 
@@ -448,11 +451,12 @@ public class Simple extends RecyclerView.Adapter<Simple.ViewHolder> {
 
 
                     docClass.setSizeUnit("Kb");
+                } else {
+                    docClass.setFileSize(sizeInKb / 1024);
+                    docClass.setSizeUnit("MB");
                 }
 
 
-            } else {
-                docClass.setSizeUnit("MB");
             }
 
             Intent in = new Intent(activity, Zip.class);
