@@ -174,6 +174,15 @@ public class DeviceStorage extends AppCompatActivity implements SwipeRefreshLayo
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The scans' worker thread ends with the screen.
+        if (executorService != null) {
+            executorService.shutdown();
+        }
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         // Up navigation closes this activity instead of going to a parent activity.
         finish();

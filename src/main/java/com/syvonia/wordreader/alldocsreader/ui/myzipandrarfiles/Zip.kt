@@ -68,6 +68,14 @@ class Zip : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener, View.OnCl
         updateTheme(type)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The extraction and listing threads end with the screen, and so does the progress dialog.
+        mExecutor?.shutdown()
+        executorService?.shutdown()
+        dismissProgressDialog()
+    }
+
     private fun loadAds() {
         MyApplication.showNativeBanner(binding.nativeContainer)
     }
@@ -87,8 +95,8 @@ class Zip : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener, View.OnCl
                 )
 
                 currentFilepath!!.let { path ->
-                    if (path.endsWith(".zip")) {
-                        extractPath = path.replace(".zip", "")
+                    if (path.endsWith(".zip", true)) {
+                        extractPath = path.dropLast(".zip".length)
 
                         try {
                             onExtractFile(currentFilepath!!, extractPath!!)
@@ -106,8 +114,8 @@ class Zip : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener, View.OnCl
                         } catch (e: UnsatisfiedLinkError) {
                             e.printStackTrace()
                         }
-                    } else if (path.endsWith(".rar")) {
-                        extractPath = path.replace(".rar", "")
+                    } else if (path.endsWith(".rar", true)) {
+                        extractPath = path.dropLast(".rar".length)
 
                         try {
                             onExtractFile(currentFilepath!!, extractPath!!)
@@ -232,7 +240,9 @@ class Zip : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener, View.OnCl
         showProgressDialog()
 
         mExecutor!!.submit {
-            val ret = P7ZipApi.executeCommand(cmd)
+            // An error that stops 7-Zip itself (e.g. its library did not load) shows as its fatal
+            // error, and the dialog is dismissed all the same.
+            val ret = try { P7ZipApi.executeCommand(cmd) } catch (e: Throwable) { 2 }
             binding.fragmentStoragePath.post {
                 dismissProgressDialog()
                 showResult(ret)
