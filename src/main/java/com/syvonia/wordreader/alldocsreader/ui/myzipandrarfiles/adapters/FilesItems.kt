@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.cardview.widget.CardView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -112,7 +113,7 @@ class FilesItems(
                 Glide.with(activity).load(model.filePath).into(holder.imageView)
             }
             else if (model.fileName.endsWith(".mp3") || model.fileName.endsWith(".wav") || model.fileName.endsWith(
-                   ".acc"
+                   ".aac"
                 )
             ) {
                 holder.imageView.setImageResource(R.drawable.iconmp3)
@@ -139,8 +140,15 @@ class FilesItems(
 
             // These extension checks must match the icon checks above. Adding a type in one place
             // without the other gives it an icon that doesn't open, or a handler with the generic
-            // icon.
-            if (model.fileName.endsWith(".txt")) {
+            // icon. A folder is browsed whatever its name; the cast requires the adapter to be
+            // hosted by Zip, otherwise it throws ClassCastException.
+            if (model.isFolder) {
+                (activity as Zip).InfoLoadPath(model.filePath)
+                // Every open action in this adapter ends with an interstitial request after
+                // the navigation starts.
+                CheckBilling().showInterstitial(activity,fragmentManager)
+            }
+            else if (model.fileName.endsWith(".txt")) {
                docFilesIntent(position)
             }
             else if (model.fileName.endsWith(".pptx") || model.fileName.endsWith(".ppt") ||
@@ -165,7 +173,7 @@ class FilesItems(
             }
 
             else if (model.fileName.endsWith(".mp3") || model.fileName.endsWith(".wav") || model.fileName.endsWith(
-                    ".acc"
+                    ".aac"
                 )){
                 audioFilesIntent(model.filePath);
             }
@@ -176,20 +184,7 @@ class FilesItems(
 
             }
             else {
-                // Extension checks run before isFolder, so only entries matching no extension
-                // reach this branch. The cast requires the adapter to be hosted by Zip, otherwise
-                // it throws ClassCastException.
-                if (model.isFolder) {
-                    (activity as Zip).InfoLoadPath(model.filePath)
-                    // Every open action in this adapter ends with an interstitial request after
-                    // the navigation starts.
-                    CheckBilling().showInterstitial(activity,fragmentManager)
-
-                } else {
-
-                    Toast.makeText(activity, "Unable to open this file", Toast.LENGTH_LONG).show()
-                }
-
+                Toast.makeText(activity, "Unable to open this file", Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -198,7 +193,8 @@ class FilesItems(
         intent.action = Intent.ACTION_VIEW
         // The argument is a full path, not a bare name. A null path throws here.
         val file = File(fileName!!)
-        intent.setDataAndType(Uri.fromFile(file), "video/*")
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.packageName + ".provider", file), "video/*")
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(intent)
         CheckBilling().showInterstitial(activity,fragmentManager)
     }
@@ -221,8 +217,8 @@ class FilesItems(
                 entityDocs.documentPath = inta!!.filePath
                 entityDocs.documentName = inta.fileName
                 val getFilePath = File(inta.filePath)
-                // Integer division truncates: 2,500,000 bytes gives 2441. fileSize always holds
-                // whole kilobytes; sizeUnit is only a label.
+                // Integer division truncates: 2,500,000 bytes gives 2441 KB, and 2 in the unit
+                // "MB" from 1024 KB on.
                 val fileSizeInKB = getFilePath.length() / 1024
                 if (Uri.fromFile(getFilePath) != null) {
                     val fileSizeStr = fileSizeInKB.toInt()
@@ -230,9 +226,10 @@ class FilesItems(
                     Timber.d(fileSizeStr.toString() + "")
                     if (fileSizeStr < 1024) {
                         entityDocs.sizeUnit = "Kb"
+                    } else {
+                        entityDocs.fileSize = fileSizeStr / 1024
+                        entityDocs.sizeUnit = "MB"
                     }
-                } else {
-                    entityDocs.sizeUnit = "MB"
                 }
                 fileDocList.add(entityDocs)
             }
@@ -250,7 +247,8 @@ class FilesItems(
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
         val file = File(fileName!!)
-        intent.setDataAndType(Uri.fromFile(file), "audio/*")
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.packageName + ".provider", file), "audio/*")
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(intent)
         CheckBilling().showInterstitial(activity,fragmentManager)
      }
@@ -270,15 +268,16 @@ class FilesItems(
                     entityDocs.fileSize = fileSizeStr
                     if (fileSizeStr < 1024) {
                         entityDocs.sizeUnit = "Kb"
+                    } else {
+                        entityDocs.fileSize = fileSizeStr / 1024
+                        entityDocs.sizeUnit = "MB"
                     }
-                } else {
-                    entityDocs.sizeUnit = "MB"
                 }
                 val doc = DbHelper.getDoc(entityDocs.documentName)
 
-                // Stores the current epoch milliseconds against entityDocs.id.
+                // Stores the current epoch milliseconds against the archive's stored record, if any.
                 var myLongTime = System.currentTimeMillis()
-                DbHelper.updateTime(myLongTime, entityDocs.id.toLong())
+                if (doc != null) DbHelper.updateTime(myLongTime, doc.id.toLong())
 
                 val zipViewer = Intent(activity, Zip::class.java)
                 // The Zip activity receives the entity plus the raw path and name as separate
@@ -339,6 +338,7 @@ class FilesItems(
                     if (fileSizeStr < 1024) {
                         entityDocs.sizeUnit = "Kb"
                     } else {
+                        entityDocs.fileSize = fileSizeStr / 1024
                         entityDocs.sizeUnit = "MB"
                     }
                     // The lookup by position below relies on this add running once per model,
