@@ -174,15 +174,6 @@ public class DeviceStorage extends AppCompatActivity implements SwipeRefreshLayo
 
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The scans' worker thread ends with the screen.
-        if (executorService != null) {
-            executorService.shutdown();
-        }
-    }
-
-    @Override
     public boolean onSupportNavigateUp() {
         // Up navigation closes this activity instead of going to a parent activity.
         finish();

@@ -158,14 +158,14 @@ public class FolderList extends AppCompatActivity implements DocumentsAdapter.On
 
 
     /**
-     * Keeps the files whose own folder has the folder's name, the key the Folders tab groups and
-     * counts them by, so "Docs" does not take the files under "MyDocs".
+     * Keeps the files whose own folder is the folder's path, the key the Folders tab groups and
+     * counts them by, so "Docs" does not take the files under "MyDocs" or another "Docs".
      */
     private void filterDocumentList(List<EntityDocs> tempList) {
         list.clear();
         for (int i = 0; i < tempList.size(); i++) {
 
-            if(new File(tempList.get(i).getDocumentPath()).getParentFile().getName().equals(modelFolders.getDirectoryName()))
+            if(new File(tempList.get(i).getDocumentPath()).getParent().equals(modelFolders.getDirectoryPath()))
             {
                 list.add(tempList.get(i));
 

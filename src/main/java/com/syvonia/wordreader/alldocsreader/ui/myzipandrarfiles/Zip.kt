@@ -70,9 +70,7 @@ class Zip : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener, View.OnCl
 
     override fun onDestroy() {
         super.onDestroy()
-        // The extraction and listing threads end with the screen, and so does the progress dialog.
-        mExecutor?.shutdown()
-        executorService?.shutdown()
+        // The progress dialog goes with the screen.
         dismissProgressDialog()
     }
 

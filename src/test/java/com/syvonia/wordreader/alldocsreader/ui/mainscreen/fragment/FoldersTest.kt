@@ -43,15 +43,16 @@ class FoldersTest {
         write("Download/b.pdf")
         write("Download/notes.txt")
         write("MyDownload/c.pdf")
+        write("Old/Download/d.pdf")
         val main = TabDriver.main(position = 1)
         main.tab(R.id.home)
         val shown = main.folderRows()
         assertEquals("My Collection" to "0 Files", shown.first())
-        assertEquals(setOf("Download" to "2 Files", "MyDownload" to "1 Files"), shown.drop(1).toSet())
+        assertEquals(setOf("Download" to "2 Files", "MyDownload" to "1 Files", "Download" to "1 Files"), shown.drop(1).toSet())
 
         main.touch(folders, 0)
         assertEquals(MyCollections::class.java.name, main.started()!!.component!!.className)
-        main.touch(folders, main.rows(folders, R.id.tvFolderName).indexOf("Download"))
+        main.touch(folders, shown.indexOf("Download" to "2 Files"))
         val intent = main.started()!!
         assertEquals(FolderList::class.java.name, intent.component!!.className)
         assertEquals("Download", (intent.getSerializableExtra("directory") as Model).directoryName)
