@@ -468,9 +468,10 @@ class AllDocs : CoroutineScope {
 
 
     /**
-     * Resets the collected lists, the folder name being counted and the shared LiveData, so a
-     * run on the same instance starts its folder grouping afresh. The type and context must be
-     * stored before execute, since the lateinit fields are read during the walk.
+     * Resets the collected lists and the shared LiveData. A match finds its group by its folder's
+     * path, so nothing of an earlier run on the same instance carries into the grouping. The type
+     * and context must be stored before execute, since the lateinit fields are read during the
+     * walk.
      */
     fun documentUtils(type: String, context: Context) {
         temp = type
@@ -481,7 +482,6 @@ class AllDocs : CoroutineScope {
         this.context = context
         docList = java.util.ArrayList()
         listFolders = java.util.ArrayList()
-        folderName = ""
         execute()
     }
 

@@ -59,7 +59,6 @@ class WordPresenter : ViewModel() {
         this.context = context
         this.docList = arrayListOf()
         this.listFolders = arrayListOf()
-        this.folderName = ""
         defaultdiractory()
         // Calling execute again without executemain appends to the same lists, so every match is
         // added a second time.
