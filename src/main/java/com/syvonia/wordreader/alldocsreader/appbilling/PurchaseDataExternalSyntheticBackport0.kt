@@ -1,1 +1,0 @@
-package com.syvonia.wordreader.alldocsreader.appbilling
