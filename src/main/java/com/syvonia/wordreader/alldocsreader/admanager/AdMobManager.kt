@@ -33,13 +33,13 @@ import com.syvonia.wordreader.alldocsreader.R
 import timber.log.Timber
 
 /**
- * A null application skips SDK setup and leaves hMopUpManager unset, but most methods below use it
+ * A null application skips SDK setup and leaves hMoPubManager unset, but most methods below use it
  * with !!, so they need a non-null application.
  */
 class AdMobManager(internal val myApplication: MyApplication?) {
 
     private var bannerAdView: AdView? = null
-    var hMopUpManager: MopUpManager? = null
+    var hMoPubManager: MoPubManager? = null
 
     var fullScreenContentCallback: FullScreenContentCallback =
             object : FullScreenContentCallback() {
@@ -103,7 +103,7 @@ class AdMobManager(internal val myApplication: MyApplication?) {
             MobileAds.initialize(myApplication) { initializationStatus ->
                 Timber.d("Initiliztion status $initializationStatus")
             }
-            hMopUpManager = MopUpManager(myApplication)
+            hMoPubManager = MoPubManager(myApplication)
         }
     }
 
@@ -117,8 +117,7 @@ class AdMobManager(internal val myApplication: MyApplication?) {
             val resources = myApplication!!.resources
             var googleAdId = resources?.getString(R.string.native_advanced)
 
-            val builder: AdLoader.Builder = AdLoader.Builder(myApplication, googleAdId)
-            val adLoader: AdLoader = builder
+            val adLoader: AdLoader = AdLoader.Builder(myApplication, googleAdId)
                     .forNativeAd { nativeAd ->
                         val background = ColorDrawable()
                         val styles: NativeTemplateStyle = NativeTemplateStyle.Builder()
@@ -160,7 +159,7 @@ class AdMobManager(internal val myApplication: MyApplication?) {
 
                             // On failure, the same container is handed to the fallback manager,
                             // already cleared and made visible.
-                            hMopUpManager!!.hLoadNativeBanner(mNativeAdContainer)
+                            hMoPubManager!!.hLoadNativeBanner(mNativeAdContainer)
                         }
                     })
                     .build()
@@ -191,7 +190,7 @@ class AdMobManager(internal val myApplication: MyApplication?) {
             return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(myApplication, adWidth)
         }
 
-    fun hAdMobManager(adContainerView: ViewGroup) {
+    fun hLoadBanner(adContainerView: ViewGroup) {
 
         try {
             if (myApplication != null) {
@@ -201,7 +200,6 @@ class AdMobManager(internal val myApplication: MyApplication?) {
                         myApplication.resources.getString(
                                 R.string.banner_ad_unit_id
                         )
-                val adSize = adSize
                 // The container height is fixed at 60 dp whatever height the adaptive size
                 // returns.
                 adContainerView.layoutParams.height = getPixelFromDp(myApplication, 60)
@@ -230,14 +228,13 @@ class AdMobManager(internal val myApplication: MyApplication?) {
 
                                 // A banner failure defers to the fallback manager for this
                                 // container.
-                                hMopUpManager!!.hLoadBanner(adContainerView)
+                                hMoPubManager!!.hLoadBanner(adContainerView)
 
                             }
 
                             override fun onAdClosed() {}
                         }
-                val adRequest = AdRequest.Builder().build()
-                bannerAdView!!.loadAd(adRequest)
+                bannerAdView!!.loadAd(AdRequest.Builder().build())
             }
         } catch (e: Resources.NotFoundException) {
             e.printStackTrace()
@@ -247,8 +244,11 @@ class AdMobManager(internal val myApplication: MyApplication?) {
     private fun addPlaceHolderTextView(adContainerView: ViewGroup) {
         val holdertext = TextView(myApplication)
         holdertext.setText(R.string.ad_loading)
-        // -1 is MATCH_PARENT for both width and height, so the centered text fills the container.
-        holdertext.layoutParams = LinearLayout.LayoutParams(-1, -1)
+        // The centered text fills the container.
+        holdertext.layoutParams = LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
         holdertext.gravity = Gravity.CENTER
         adContainerView.addView(holdertext)
     }
@@ -303,7 +303,7 @@ class AdMobManager(internal val myApplication: MyApplication?) {
                                                 myApplication,
                                                 240
                                         )
-                                hMopUpManager!!.hLoadNativeAdvanced(nativeAdLayout, itemPicker)
+                                hMoPubManager!!.hLoadNativeAdvanced(nativeAdLayout, itemPicker)
 
                             }
                         })

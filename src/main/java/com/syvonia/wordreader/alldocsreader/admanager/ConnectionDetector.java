@@ -19,8 +19,7 @@ public class ConnectionDetector {
             e.printStackTrace();
         }
         if (connectivity != null) {
-            NetworkInfo[] info = connectivity.getAllNetworkInfo();
-            for (NetworkInfo networkInfo : info) {
+            for (NetworkInfo networkInfo : connectivity.getAllNetworkInfo()) {
                 if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
                     return false;
                 }

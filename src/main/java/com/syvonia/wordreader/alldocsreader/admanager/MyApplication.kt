@@ -43,7 +43,7 @@ class MyApplication : Application() {
         isPremium = WordReaderPrefs(this).isPremium
         DbHelper.getInstance(this)
         adMobManager = AdMobManager(this)
-        adMoPubManager = MopUpManager(this)
+        adMoPubManager = MoPubManager(this)
 
     }
 
@@ -72,7 +72,7 @@ class MyApplication : Application() {
         private var isPremium = false
         private var instance: MyApplication? = null
         var adMobManager: AdMobManager? = null
-        var adMoPubManager: MopUpManager? = null
+        var adMoPubManager: MoPubManager? = null
 
         // 1 = AdMob first, 3 = MoPub first
         var adPriority = 3
@@ -222,7 +222,7 @@ class MyApplication : Application() {
                     if (adPriority == 1) {
                         if (bannerAdContainer != null) {
                             if (adMobManager != null)
-                                adMobManager!!.hAdMobManager(bannerAdContainer)
+                                adMobManager!!.hLoadBanner(bannerAdContainer)
                         }
                     }
                 }

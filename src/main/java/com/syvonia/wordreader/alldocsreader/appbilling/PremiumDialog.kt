@@ -1,5 +1,6 @@
 package com.syvonia.wordreader.alldocsreader.appbilling
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,8 +28,8 @@ class PremiumDialog(val premiumCallback: () -> Unit) : DialogFragment() {
             // requestFeature has to run before the window content is set, which happens later in
             // the DialogFragment lifecycle.
             it.window?.requestFeature(Window.FEATURE_NO_TITLE)
-            // Colour 0 is fully transparent, so the default dialog frame is removed.
-            it.window?.setBackgroundDrawable(ColorDrawable(0))
+            // A transparent background removes the default dialog frame.
+            it.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
 
         dialog?.setCanceledOnTouchOutside(true)

@@ -33,8 +33,7 @@ public class SliderItems extends SliderViewAdapter<SliderItems.SliderAdapterVH> 
     public SliderAdapterVH onCreateViewHolder(ViewGroup parent) {
         // Inflated with a null root, so layout params on the item's root element are not applied;
         // the slider attaches the view itself.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prem_slider, null);
-        return new SliderAdapterVH(inflate);
+        return new SliderAdapterVH(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prem_slider, null));
     }
 
     @Override

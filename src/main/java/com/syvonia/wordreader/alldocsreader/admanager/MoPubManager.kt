@@ -29,11 +29,11 @@ import com.mopub.nativeads.ViewBinder
 import com.syvonia.wordreader.alldocsreader.R
 import timber.log.Timber
 
-class MopUpManager(private val myApplication: MyApplication) {
+class MoPubManager(private val myApplication: MyApplication) {
 
 
-    private var hMopupNativeAdvanced: MoPubNative? = null
-    private var hMopupNativeBanner: MoPubNative? = null
+    private var hMoPubNativeAdvanced: MoPubNative? = null
+    private var hMoPubNativeBanner: MoPubNative? = null
 
 
     var moPubInterstitial: MoPubInterstitial? = null
@@ -126,8 +126,7 @@ class MopUpManager(private val myApplication: MyApplication) {
     fun hLoadBanner(bannerView: ViewGroup) {
 
         val moPubView = MoPubView(myApplication)
-        val cR_Mopub_BANNER = myApplication.getString(R.string.mopub_banner)
-        moPubView.adUnitId = cR_Mopub_BANNER
+        moPubView.adUnitId = myApplication.getString(R.string.mopub_banner)
 
         moPubView.adSize = MoPubView.MoPubAdSize.HEIGHT_250
         moPubView.loadAd()
@@ -177,9 +176,8 @@ class MopUpManager(private val myApplication: MyApplication) {
      */
     fun hLoadNativeAdvanced(adContainerView: ViewGroup, alternateView: View?) {
         alternateView?.visibility = View.GONE
-        val cR_Native_Advanced = myApplication.getString(R.string.mopup_native_banner)
         // Kept in a field so the request object stays referenced after this method returns.
-        hMopupNativeAdvanced = MoPubNative(myApplication, cR_Native_Advanced,
+        hMoPubNativeAdvanced = MoPubNative(myApplication, myApplication.getString(R.string.mopup_native_banner),
             object : MoPubNative.MoPubNativeNetworkListener {
                 override fun onNativeLoad(nativeAd: NativeAd) {
                     val moPubNativeEventListener: MoPubNativeEventListener =
@@ -222,8 +220,8 @@ class MopUpManager(private val myApplication: MyApplication) {
             .sponsoredTextId(R.id.native_sponsored_text_view)
             .build()
         val moPubStaticNativeAdRenderer = MoPubStaticNativeAdRenderer(adViewBinder_Advanced)
-        hMopupNativeAdvanced?.registerAdRenderer(moPubStaticNativeAdRenderer)
-        hMopupNativeAdvanced?.makeRequest()
+        hMoPubNativeAdvanced?.registerAdRenderer(moPubStaticNativeAdRenderer)
+        hMoPubNativeAdvanced?.makeRequest()
     }
 
     /**
@@ -231,8 +229,7 @@ class MopUpManager(private val myApplication: MyApplication) {
      */
     fun hLoadNativeBanner(adContainerView: ViewGroup) {
         adContainerView.visibility = View.VISIBLE
-        val cR_Native_Banner = myApplication.getString(R.string.mopup_native_banner)
-        hMopupNativeBanner = MoPubNative(myApplication, cR_Native_Banner,
+        hMoPubNativeBanner = MoPubNative(myApplication, myApplication.getString(R.string.mopup_native_banner),
             object : MoPubNative.MoPubNativeNetworkListener {
                 override fun onNativeLoad(nativeAd: NativeAd) {
 
@@ -279,8 +276,8 @@ class MopUpManager(private val myApplication: MyApplication) {
             .privacyInformationIconImageId(R.id.native_privacy_information_icon_image)
             .build()
         val moPubStaticNativeAdRenderer = MoPubStaticNativeAdRenderer(adViewBinder_Banner)
-        hMopupNativeBanner?.registerAdRenderer(moPubStaticNativeAdRenderer)
-        hMopupNativeBanner?.makeRequest()
+        hMoPubNativeBanner?.registerAdRenderer(moPubStaticNativeAdRenderer)
+        hMoPubNativeBanner?.makeRequest()
     }
 
 
