@@ -78,18 +78,17 @@ class AllDocs : CoroutineScope {
                     // Depth-first recursion, so each nested directory level adds a stack frame.
                     searchDocumentDirectories(file)
                 } else {
-                    // temp selects one extension set for the whole run. Any other value matches
-                    // nothing, and both lists are then published empty.
-                    if (temp == "doc") {
+                    // fileType selects one extension set for the whole run. Any other value
+                    // matches nothing, and both lists are then published empty.
+                    if (fileType == "doc") {
                         val fileName = file.name.lowercase(Locale.getDefault())
                         if (fileName.endsWith(".doc") || fileName.endsWith(".docx")) {
-                            Log.d("temp", temp)
+                            Log.d("temp", fileType)
                             var folderPath = file.parent
                             // Keeps the text after the last "/", so "/storage/emulated/0/Download"
                             // gives "Download". parent is not null here because the file was
                             // listed from a directory.
-                            val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
-                            folderPath = folderNamea
+                            folderPath = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             // A match joins the group whose path is its own folder's full path,
                             // wherever that group was made in the walk. A folder whose matches are
                             // not consecutive keeps one entry, and two different folders with the
@@ -112,22 +111,21 @@ class AllDocs : CoroutineScope {
                             modelDocs.documentPath = file.absolutePath
                             // Records the requested type, not the file's own extension, so under
                             // "all" every entry gets "all".
-                            modelDocs.filetype = temp
+                            modelDocs.filetype = fileType
                             if (Uri.fromFile(file) != null) {
                                 // Whole kilobytes, truncated: 1,536 bytes gives 1 and 1,023 bytes
                                 // gives 0.
-                                val dateMod = file.length() / 1024
+                                val sizeInKb = (file.length() / 1024).toString().toInt()
                                 // The Long is narrowed through its string form, so a count above
                                 // Int.MAX_VALUE throws NumberFormatException here.
-                                val valuesIzmod = dateMod.toString().toInt()
-                                modelDocs.sizeInKb = valuesIzmod
+                                modelDocs.sizeInKb = sizeInKb
                                 // Below 1024 KB the size is shown in Kb, otherwise in whole Mb:
                                 // 5,000,000 bytes is 4,882 KB, shown as 4 Mb.
-                                if (valuesIzmod < 1024) {
-                                    modelDocs.fileSize = valuesIzmod
+                                if (sizeInKb < 1024) {
+                                    modelDocs.fileSize = sizeInKb
                                     modelDocs.sizeUnit = "Kb"
                                 } else {
-                                    modelDocs.fileSize = valuesIzmod / 1024
+                                    modelDocs.fileSize = sizeInKb / 1024
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 // Gives the hour without padding, the AM/PM marker, a two-digit
@@ -140,13 +138,12 @@ class AllDocs : CoroutineScope {
                             }
                             docList!!.add(modelDocs)
                         }
-                    } else if (temp == "pdf") {
+                    } else if (fileType == "pdf") {
                         val fileName = file.name.lowercase(Locale.getDefault())
                         if (fileName.endsWith(".pdf")) {
-                            Log.d("temp", temp)
+                            Log.d("temp", fileType)
                             var folderPath = file.parent
-                            val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
-                            folderPath = folderNamea
+                            folderPath = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
@@ -161,16 +158,15 @@ class AllDocs : CoroutineScope {
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
                             modelDocs.documentPath = file.absolutePath
-                            modelDocs.filetype = temp
+                            modelDocs.filetype = fileType
                             if (Uri.fromFile(file) != null) {
-                                val dateMod = file.length() / 1024
-                                val valuesIzmod = dateMod.toString().toInt()
-                                modelDocs.sizeInKb = valuesIzmod
-                                if (valuesIzmod < 1024) {
-                                    modelDocs.fileSize = valuesIzmod
+                                val sizeInKb = (file.length() / 1024).toString().toInt()
+                                modelDocs.sizeInKb = sizeInKb
+                                if (sizeInKb < 1024) {
+                                    modelDocs.fileSize = sizeInKb
                                     modelDocs.sizeUnit = "Kb"
                                 } else {
-                                    modelDocs.fileSize = valuesIzmod / 1024
+                                    modelDocs.fileSize = sizeInKb / 1024
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
@@ -179,13 +175,12 @@ class AllDocs : CoroutineScope {
                             }
                             docList!!.add(modelDocs)
                         }
-                    } else if (temp == "txt") {
+                    } else if (fileType == "txt") {
                         val fileName = file.name.lowercase(Locale.getDefault())
                         if (fileName.endsWith(".txt")) {
-                            Log.d("temp", temp)
+                            Log.d("temp", fileType)
                             var folderPath = file.parent
-                            val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
-                            folderPath = folderNamea
+                            folderPath = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
@@ -200,16 +195,15 @@ class AllDocs : CoroutineScope {
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
                             modelDocs.documentPath = file.absolutePath
-                            modelDocs.filetype = temp
+                            modelDocs.filetype = fileType
                             if (Uri.fromFile(file) != null) {
-                                val dateMod = file.length() / 1024
-                                val valuesIzmod = dateMod.toString().toInt()
-                                modelDocs.sizeInKb = valuesIzmod
-                                if (valuesIzmod < 1024) {
-                                    modelDocs.fileSize = valuesIzmod
+                                val sizeInKb = (file.length() / 1024).toString().toInt()
+                                modelDocs.sizeInKb = sizeInKb
+                                if (sizeInKb < 1024) {
+                                    modelDocs.fileSize = sizeInKb
                                     modelDocs.sizeUnit = "Kb"
                                 } else {
-                                    modelDocs.fileSize = valuesIzmod / 1024
+                                    modelDocs.fileSize = sizeInKb / 1024
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
@@ -218,7 +212,7 @@ class AllDocs : CoroutineScope {
                             }
                             docList!!.add(modelDocs)
                         }
-                    } else if (temp == "all") {
+                    } else if (fileType == "all") {
                         val fileName = file.name.lowercase(Locale.getDefault())
                         // ".ppt" is in this set too, as in the "pptx" branch.
                         if (fileName.endsWith(".pdf") || fileName.endsWith(".txt") || fileName.endsWith(".zip") || fileName.endsWith(".rar") || fileName.endsWith(
@@ -227,10 +221,9 @@ class AllDocs : CoroutineScope {
                                 ".xls"
                             ) || fileName.endsWith(".xlsx")
                         ) {
-                            Log.d("temp", temp)
+                            Log.d("temp", fileType)
                             var folderPath = file.parent
-                            val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
-                            folderPath = folderNamea
+                            folderPath = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
@@ -245,16 +238,15 @@ class AllDocs : CoroutineScope {
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
                             modelDocs.documentPath = file.absolutePath
-                            modelDocs.filetype = temp
+                            modelDocs.filetype = fileType
                             if (Uri.fromFile(file) != null) {
-                                val dateMod = file.length() / 1024
-                                val valuesIzmod = dateMod.toString().toInt()
-                                modelDocs.sizeInKb = valuesIzmod
-                                if (valuesIzmod < 1024) {
-                                    modelDocs.fileSize = valuesIzmod
+                                val sizeInKb = (file.length() / 1024).toString().toInt()
+                                modelDocs.sizeInKb = sizeInKb
+                                if (sizeInKb < 1024) {
+                                    modelDocs.fileSize = sizeInKb
                                     modelDocs.sizeUnit = "Kb"
                                 } else {
-                                    modelDocs.fileSize = valuesIzmod / 1024
+                                    modelDocs.fileSize = sizeInKb / 1024
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
@@ -263,13 +255,12 @@ class AllDocs : CoroutineScope {
                             }
                             docList!!.add(modelDocs)
                         }
-                    } else if (temp == "xlsx") {
+                    } else if (fileType == "xlsx") {
                         val fileName = file.name.lowercase(Locale.getDefault())
                         if (fileName.endsWith(".xls") || fileName.endsWith(".xlsx")) {
-                            Log.d("temp", temp)
+                            Log.d("temp", fileType)
                             var folderPath = file.parent
-                            val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
-                            folderPath = folderNamea
+                            folderPath = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
@@ -284,16 +275,15 @@ class AllDocs : CoroutineScope {
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
                             modelDocs.documentPath = file.absolutePath
-                            modelDocs.filetype = temp
+                            modelDocs.filetype = fileType
                             if (Uri.fromFile(file) != null) {
-                                val dateMod = file.length() / 1024
-                                val valuesIzmod = dateMod.toString().toInt()
-                                modelDocs.sizeInKb = valuesIzmod
-                                if (valuesIzmod < 1024) {
-                                    modelDocs.fileSize = valuesIzmod
+                                val sizeInKb = (file.length() / 1024).toString().toInt()
+                                modelDocs.sizeInKb = sizeInKb
+                                if (sizeInKb < 1024) {
+                                    modelDocs.fileSize = sizeInKb
                                     modelDocs.sizeUnit = "Kb"
                                 } else {
-                                    modelDocs.fileSize = valuesIzmod / 1024
+                                    modelDocs.fileSize = sizeInKb / 1024
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
@@ -302,13 +292,12 @@ class AllDocs : CoroutineScope {
                             }
                             docList!!.add(modelDocs)
                         }
-                    } else if (temp == "pptx") {
+                    } else if (fileType == "pptx") {
                         val fileName = file.name.lowercase(Locale.getDefault())
                         if (fileName.endsWith(".ppt") || fileName.endsWith(".pptx")) {
-                            Log.d("temp", temp)
+                            Log.d("temp", fileType)
                             var folderPath = file.parent
-                            val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
-                            folderPath = folderNamea
+                            folderPath = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
@@ -323,16 +312,15 @@ class AllDocs : CoroutineScope {
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
                             modelDocs.documentPath = file.absolutePath
-                            modelDocs.filetype = temp
+                            modelDocs.filetype = fileType
                             if (Uri.fromFile(file) != null) {
-                                val dateMod = file.length() / 1024
-                                val valuesIzmod = dateMod.toString().toInt()
-                                modelDocs.sizeInKb = valuesIzmod
-                                if (valuesIzmod < 1024) {
-                                    modelDocs.fileSize = valuesIzmod
+                                val sizeInKb = (file.length() / 1024).toString().toInt()
+                                modelDocs.sizeInKb = sizeInKb
+                                if (sizeInKb < 1024) {
+                                    modelDocs.fileSize = sizeInKb
                                     modelDocs.sizeUnit = "Kb"
                                 } else {
-                                    modelDocs.fileSize = valuesIzmod / 1024
+                                    modelDocs.fileSize = sizeInKb / 1024
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
@@ -341,13 +329,12 @@ class AllDocs : CoroutineScope {
                             }
                             docList!!.add(modelDocs)
                         }
-                    } else if (temp == "zip") {
+                    } else if (fileType == "zip") {
                         val fileName = file.name.lowercase(Locale.getDefault())
                         if (fileName.endsWith(".zip")) {
-                            Log.d("temp", temp)
+                            Log.d("temp", fileType)
                             var folderPath = file.parent
-                            val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
-                            folderPath = folderNamea
+                            folderPath = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
@@ -361,17 +348,16 @@ class AllDocs : CoroutineScope {
                             }
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
-                            modelDocs.filetype = temp
+                            modelDocs.filetype = fileType
                             modelDocs.documentPath = file.absolutePath
                             if (Uri.fromFile(file) != null) {
-                                val dateMod = file.length() / 1024
-                                val valuesIzmod = dateMod.toString().toInt()
-                                modelDocs.sizeInKb = valuesIzmod
-                                if (valuesIzmod < 1024) {
-                                    modelDocs.fileSize = valuesIzmod
+                                val sizeInKb = (file.length() / 1024).toString().toInt()
+                                modelDocs.sizeInKb = sizeInKb
+                                if (sizeInKb < 1024) {
+                                    modelDocs.fileSize = sizeInKb
                                     modelDocs.sizeUnit = "Kb"
                                 } else {
-                                    modelDocs.fileSize = valuesIzmod / 1024
+                                    modelDocs.fileSize = sizeInKb / 1024
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
@@ -380,16 +366,15 @@ class AllDocs : CoroutineScope {
                             }
                             docList!!.add(modelDocs)
                         }
-                    } else if (temp == "rar") {
+                    } else if (fileType == "rar") {
                         // Logged for every non-directory file while the type is "rar", whether it
                         // matches or not.
-                        Log.d("temp-d", temp)
+                        Log.d("temp-d", fileType)
                         val fileName = file.name.lowercase(Locale.getDefault())
                         if (fileName.endsWith(".rar")) {
-                            Log.d("temp", temp)
+                            Log.d("temp", fileType)
                             var folderPath = file.parent
-                            val folderNamea = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
-                            folderPath = folderNamea
+                            folderPath = folderPath!!.substring(folderPath.lastIndexOf("/") + 1)
                             if (listFolders!!.none { it.directoryPath == file.parent }) {
                                 folderName = folderPath
                                 modelFolders = Model()
@@ -404,16 +389,15 @@ class AllDocs : CoroutineScope {
                             val modelDocs = EntityDocs()
                             modelDocs.documentName = file.name
                             modelDocs.documentPath = file.absolutePath
-                            modelDocs.filetype = temp
+                            modelDocs.filetype = fileType
                             if (Uri.fromFile(file) != null) {
-                                val dateMod = file.length() / 1024
-                                val valuesIzmod = dateMod.toString().toInt()
-                                modelDocs.sizeInKb = valuesIzmod
-                                if (valuesIzmod < 1024) {
-                                    modelDocs.fileSize = valuesIzmod
+                                val sizeInKb = (file.length() / 1024).toString().toInt()
+                                modelDocs.sizeInKb = sizeInKb
+                                if (sizeInKb < 1024) {
+                                    modelDocs.fileSize = sizeInKb
                                     modelDocs.sizeUnit = "Kb"
                                 } else {
-                                    modelDocs.fileSize = valuesIzmod / 1024
+                                    modelDocs.fileSize = sizeInKb / 1024
                                     modelDocs.sizeUnit = "Mb"
                                 }
                                 val sfmt = SimpleDateFormat("h:mm a dd MMMM yyyy")
@@ -454,7 +438,7 @@ class AllDocs : CoroutineScope {
         }
 
     private lateinit var context: Context
-    private lateinit var temp: String
+    private lateinit var fileType: String
     private var folderName = ""
     private var modelFolders: Model? = null
     private var listFolders: ArrayList<Model>? = null
@@ -474,7 +458,7 @@ class AllDocs : CoroutineScope {
      * walk.
      */
     fun documentUtils(type: String, context: Context) {
-        temp = type
+        fileType = type
         documentDataSet = MutableLiveData()
         dataSetFolders = MutableLiveData()
         folders = dataSetFolders
@@ -491,8 +475,7 @@ class AllDocs : CoroutineScope {
     fun execute(): Job {
         return launch {
             onPreExecute()
-            val result = doInBackground()
-            onPostExecute(result)
+            onPostExecute(doInBackground())
         }
     }
 }

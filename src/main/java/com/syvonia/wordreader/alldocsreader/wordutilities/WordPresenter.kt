@@ -43,15 +43,15 @@ class WordPresenter : ViewModel() {
      * Holds the mode passed to executemain ("doc", "pdf", "txt", "all", "xlsx", "pptx", "zip" or
      * "rar"). Search_Dir reads it on the IO thread.
      */
-    private lateinit var temp: String
+    private lateinit var fileType: String
 
     /**
-     * Order matters here. temp must be set before the scan reads it, and both LiveData holders
+     * Order matters here. fileType must be set before the scan reads it, and both LiveData holders
      * must exist before onPostExecute dereferences them. The lists are reset before
      * defaultdiractory adds the default folder to them.
      */
     fun executemain(type: String, context: Context) {
-        this.temp = type
+        this.fileType = type
         documentDataSet = MutableLiveData()
         dataSetFolders = MutableLiveData()
         folders = dataSetFolders
@@ -73,8 +73,7 @@ class WordPresenter : ViewModel() {
      */
     fun execute()  = viewModelScope.launch {
         onPreExecute()
-        val result = doInBackground() // runs in background thread without blocking the Main Thread
-        onPostExecute(result)
+        onPostExecute(doInBackground()) // runs in background thread without blocking the Main Thread
     }
 
     private fun onPreExecute() {
@@ -88,12 +87,12 @@ class WordPresenter : ViewModel() {
     private suspend fun doInBackground(): String  = withContext(Dispatchers.IO) {
         Log.i("hit", "background")
 
-        val arrayList = StoreUtils.getStorageDirectories(context)
-        for (strFile in arrayList) {
+        val storageDirectories = StoreUtils.getStorageDirectories(context)
+        for (rootPath in storageDirectories) {
 
             // Storage roots that do not exist on disk are skipped.
-            if (File(strFile).exists()) {
-                Search_Dir(File(strFile))
+            if (File(rootPath).exists()) {
+                Search_Dir(File(rootPath))
             }
         }
         return@withContext "SomeResult"
@@ -136,17 +135,17 @@ class WordPresenter : ViewModel() {
                     Search_Dir(FileList[i])
                 } else {
 
-                    // temp selects which extensions count. A value outside these branches matches
-                    // nothing, so only the default folder is published. Matching ignores case
+                    // fileType selects which extensions count. A value outside these branches
+                    // matches nothing, so only the default folder is published. Matching ignores case
                     // because the name is lowercased first.
-                    if (temp == "doc") {
+                    if (fileType == "doc") {
                         if (FileList[i].name.lowercase(Locale.getDefault())
                                 .endsWith(".doc") || FileList[i].name.lowercase(
                                 Locale.getDefault()
                             ).endsWith(".docx")
                         ) {
 
-                            Log.d("temp", temp)
+                            Log.d("temp", fileType)
 
                             // The grouping key is the last path segment of the parent, so
                             // "/storage/emulated/0/Download" gives "Download". With no "/" the
@@ -181,7 +180,7 @@ class WordPresenter : ViewModel() {
                             entityDocs.documentName = FileList[i].name
                             // filetype records the requested mode, not the file's extension, so in
                             // "all" mode every entry gets "all".
-                            entityDocs.filetype = temp
+                            entityDocs.filetype = fileType
                             entityDocs.documentPath = FileList[i].absolutePath
 
                             Uri.fromFile(FileList[i])?.let {
@@ -215,10 +214,10 @@ class WordPresenter : ViewModel() {
                     } else {
 
 
-                        if (temp == "pdf") {
+                        if (fileType == "pdf") {
                             if (FileList[i].name.lowercase(Locale.getDefault()).endsWith(".pdf")) {
 
-                                Log.d("temp", temp)
+                                Log.d("temp", fileType)
 
                                 val strName = FileList[i].parent!!.substring(
                                     FileList[i].parent!!.lastIndexOf("/") + 1
@@ -241,7 +240,7 @@ class WordPresenter : ViewModel() {
                                 val entityDocs = EntityDocs()
 
                                 entityDocs.documentName = FileList[i].name
-                                entityDocs.filetype = temp
+                                entityDocs.filetype = fileType
                                 entityDocs.documentPath = FileList[i].absolutePath
 
                                 Uri.fromFile(FileList[i])?.let {
@@ -268,10 +267,10 @@ class WordPresenter : ViewModel() {
                         } else {
 
 
-                            if (temp == "txt") {
+                            if (fileType == "txt") {
                                 if (FileList[i].name.lowercase(Locale.getDefault()).endsWith(".txt")) {
 
-                                    Log.d("temp", temp)
+                                    Log.d("temp", fileType)
 
                                     val strName = FileList[i].parent!!.substring(
                                         FileList[i].parent!!.lastIndexOf("/") + 1
@@ -294,7 +293,7 @@ class WordPresenter : ViewModel() {
                                     val entityDocs = EntityDocs()
 
                                     entityDocs.documentName = FileList[i].name
-                                    entityDocs.filetype = temp
+                                    entityDocs.filetype = fileType
                                     entityDocs.documentPath = FileList[i].absolutePath
 
                                     Uri.fromFile(FileList[i])?.let {
@@ -320,7 +319,7 @@ class WordPresenter : ViewModel() {
                                 }
                             } else {
 
-                                if (temp == "all") {
+                                if (fileType == "all") {
                                     // "all" accepts pdf, txt, zip, rar, doc, docx, ppt, pptx, xls
                                     // and xlsx.
                                     if (FileList[i].name.lowercase(Locale.getDefault()).endsWith(".pdf") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(
@@ -332,7 +331,7 @@ class WordPresenter : ViewModel() {
                                         ) || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".xls") || FileList[i].name.lowercase(Locale.getDefault()).endsWith(".xlsx")
                                     ) {
 
-                                        Log.d("temp", temp)
+                                        Log.d("temp", fileType)
 
                                         val strName = FileList[i].parent!!.substring(
                                             FileList[i].parent!!.lastIndexOf("/") + 1
@@ -357,7 +356,7 @@ class WordPresenter : ViewModel() {
                                         val entityDocs = EntityDocs()
 
                                         entityDocs.documentName = FileList[i].name
-                                        entityDocs.filetype = temp
+                                        entityDocs.filetype = fileType
                                         entityDocs.documentPath = FileList[i].absolutePath
 
                                         Uri.fromFile(FileList[i])?.let {
@@ -384,14 +383,14 @@ class WordPresenter : ViewModel() {
                                     }
                                 } else {
                                     // This mode matches both .xls and .xlsx.
-                                    if (temp == "xlsx") {
+                                    if (fileType == "xlsx") {
                                         if (FileList[i].name.lowercase(Locale.getDefault())
                                                 .endsWith(".xls") || FileList[i].name.lowercase(
                                                 Locale.getDefault()
                                             ).endsWith(".xlsx")
                                         ) {
 
-                                            Log.d("temp", temp)
+                                            Log.d("temp", fileType)
 
                                             val strName = FileList[i].parent!!.substring(
                                                 FileList[i].parent!!.lastIndexOf("/") + 1
@@ -416,7 +415,7 @@ class WordPresenter : ViewModel() {
                                             val entityDocs = EntityDocs()
 
                                             entityDocs.documentName = FileList[i].name
-                                            entityDocs.filetype = temp
+                                            entityDocs.filetype = fileType
                                             entityDocs.documentPath = FileList[i].absolutePath
 
                                             Uri.fromFile(FileList[i])?.let {
@@ -443,14 +442,14 @@ class WordPresenter : ViewModel() {
                                         }
                                     } else {
                                         // This mode matches both .ppt and .pptx.
-                                        if (temp == "pptx") {
+                                        if (fileType == "pptx") {
                                             if (FileList[i].name.lowercase(Locale.getDefault())
                                                     .endsWith(".ppt") || FileList[i].name.lowercase(
                                                     Locale.getDefault()
                                                 ).endsWith(".pptx")
                                             ) {
 
-                                                Log.d("temp", temp)
+                                                Log.d("temp", fileType)
 
                                                 val strName = FileList[i].parent!!.substring(
                                                     FileList[i].parent!!.lastIndexOf("/") + 1
@@ -476,7 +475,7 @@ class WordPresenter : ViewModel() {
                                                 val entityDocs = EntityDocs()
 
                                                 entityDocs.documentName = FileList[i].name
-                                                entityDocs.filetype = temp
+                                                entityDocs.filetype = fileType
                                                 entityDocs.documentPath = FileList[i].absolutePath
 
                                                 Uri.fromFile(FileList[i])?.let {
@@ -503,11 +502,11 @@ class WordPresenter : ViewModel() {
 
                                             }
                                         } else {
-                                            if (temp == "zip") {
+                                            if (fileType == "zip") {
 
                                                 if (FileList[i].name.lowercase(Locale.getDefault()).endsWith(".zip")) {
 
-                                                    Log.d("temp", temp)
+                                                    Log.d("temp", fileType)
 
                                                     val strName = FileList[i].parent!!.substring(
                                                         FileList[i].parent!!.lastIndexOf("/") + 1
@@ -534,7 +533,7 @@ class WordPresenter : ViewModel() {
                                                     val entityDocs = EntityDocs()
 
                                                     entityDocs.documentName = FileList[i].name
-                                                    entityDocs.filetype = temp
+                                                    entityDocs.filetype = fileType
                                                     entityDocs.documentPath =
                                                         FileList[i].absolutePath
 
@@ -563,13 +562,13 @@ class WordPresenter : ViewModel() {
 
                                                 }
                                             } else {
-                                                if (temp == "rar") {
+                                                if (fileType == "rar") {
 
-                                                    Log.d("temp-d", temp)
+                                                    Log.d("temp-d", fileType)
 
                                                     if (FileList[i].name.lowercase(Locale.getDefault()).endsWith(".rar")) {
 
-                                                        Log.d("temp", temp)
+                                                        Log.d("temp", fileType)
 
                                                         val strName =
                                                             FileList[i].parent!!.substring(
@@ -597,7 +596,7 @@ class WordPresenter : ViewModel() {
                                                         val entityDocs = EntityDocs()
 
                                                         entityDocs.documentName = FileList[i].name
-                                                        entityDocs.filetype = temp
+                                                        entityDocs.filetype = fileType
                                                         entityDocs.documentPath =
                                                             FileList[i].absolutePath
 
