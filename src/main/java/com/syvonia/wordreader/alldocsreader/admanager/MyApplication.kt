@@ -41,7 +41,7 @@ class MyApplication : Application() {
         // The premium flag is read from prefs only once per process. Later changes reach it only
         // through setIsPremium.
         isPremium = WordReaderPrefs(this).isPremium
-        DbHelper.getInstance(this)
+        DbHelper.initialize(this)
         adMobManager = AdMobManager(this)
         adMoPubManager = MoPubManager(this)
 

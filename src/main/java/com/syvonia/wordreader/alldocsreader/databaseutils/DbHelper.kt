@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 object DbHelper {
     /**
-     * Stays null until getInstance runs. Until then every method below skips the DAO call, and
+     * Stays null until initialize runs. Until then every method below skips the DAO call, and
      * those that return a value give null, so a caller cannot tell "not initialised" from "no
      * result".
      */
@@ -20,7 +20,7 @@ object DbHelper {
      * Call this before any query. It only stores the database and returns nothing; calling it
      * again replaces the stored reference.
      */
-    fun getInstance(context: Context) {
+    fun initialize(context: Context) {
         documentDb = DocumentDb.getDatabase(context)
     }
 
@@ -84,8 +84,8 @@ object DbHelper {
         return@withContext documentDb?.getDocumentDao()?.getStringFavDocList()
     }
 
-    suspend fun getFoldersByName(name: String): List<EntityDocs>? = withContext(Dispatchers.IO) {
-        return@withContext documentDb?.getDocumentDao()?.getFoldersByName(name)
+    suspend fun getDocsByName(name: String): List<EntityDocs>? = withContext(Dispatchers.IO) {
+        return@withContext documentDb?.getDocumentDao()?.getDocsByName(name)
     }
 
     suspend fun getStringSpecificList(): List<String>? = withContext(Dispatchers.IO) {
@@ -152,9 +152,7 @@ object DbHelper {
         documentDb?.getCropedDao()?.updateName(name, id)
     }
 
-    suspend fun getFoldersByNameCropped(name: String): List<EntityCropped>? = withContext(Dispatchers.IO) {
-        // Queries the cropped DAO and returns EntityCropped rows, unlike getFoldersByName, which
-        // queries the document DAO for EntityDocs.
-        return@withContext documentDb?.getCropedDao()?.getFoldersByName(name)
+    suspend fun getCroppedDocsByTitle(name: String): List<EntityCropped>? = withContext(Dispatchers.IO) {
+        return@withContext documentDb?.getCropedDao()?.getCroppedDocsByTitle(name)
     }
 }

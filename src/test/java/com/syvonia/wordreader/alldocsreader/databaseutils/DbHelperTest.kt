@@ -60,7 +60,7 @@ class DbHelperTest {
     @Test
     fun imageTitlesMatchIgnoringCase() = runBlocking {
         DbHelper.insertCroppedDocs(image("Beach"))
-        assertEquals(listOf("Beach"), DbHelper.getFoldersByNameCropped("beach")!!.map { it.title })
+        assertEquals(listOf("Beach"), DbHelper.getCroppedDocsByTitle("beach")!!.map { it.title })
     }
 
     @Test

@@ -39,7 +39,7 @@ interface DaoDocuments {
     fun getFolderDoc(folderid: Int): MutableList<EntityDocs>?
 
     @Query("SELECT * FROM tableDocs WHERE doc_name LIKE :name")
-    fun getFoldersByName(name: String): MutableList<EntityDocs>?
+    fun getDocsByName(name: String): MutableList<EntityDocs>?
 
     @Query("SELECT * FROM tableDocs WHERE fullPath LIKE :fullPath")
     fun getDoc(fullPath: String): EntityDocs?

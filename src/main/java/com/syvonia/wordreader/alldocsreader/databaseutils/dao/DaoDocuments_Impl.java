@@ -473,7 +473,7 @@ public final class DaoDocuments_Impl implements DaoDocuments {
   @Override
   public EntityDocs getDoc(final String docsName) {
     // LIMIT 1 without ORDER BY means that, when several rows share the name, SQLite does not fix
-    // which one comes back. getFoldersByName returns all of them.
+    // which one comes back. getDocsByName returns all of them.
     final String _sql = "SELECT * FROM EntityDocs WHERE documentName = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1003,7 +1003,7 @@ public final class DaoDocuments_Impl implements DaoDocuments {
   }
 
   @Override
-  public List<EntityDocs> getFoldersByName(final String docsName) {
+  public List<EntityDocs> getDocsByName(final String docsName) {
     final String _sql = "SELECT * FROM EntityDocs where documentName=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -24,7 +24,7 @@ interface DaoImageCropped {
      * case.
      */
     @Query("SELECT * FROM EntityCropped WHERE title LIKE :name")
-    fun getFoldersByName(name: String): MutableList<EntityCropped>?
+    fun getCroppedDocsByTitle(name: String): MutableList<EntityCropped>?
 
 
     @Query("DELETE FROM tableImgCropped WHERE imgId LIKE  :fileId")

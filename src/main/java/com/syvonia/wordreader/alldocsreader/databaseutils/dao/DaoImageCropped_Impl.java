@@ -105,7 +105,7 @@ public final class DaoImageCropped_Impl implements DaoImageCropped {
         }
     }
 
-    // A null name stores NULL as the title, and getFoldersByName can then never find that row.
+    // A null name stores NULL as the title, and getCroppedDocsByTitle can then never find that row.
     @Override
     public void updateName(final String newName, final int id) {
         this.db.assertNotSuspendingTransaction();
@@ -174,7 +174,7 @@ public final class DaoImageCropped_Impl implements DaoImageCropped {
     }
 
     @Override
-    public List<EntityCropped> getFoldersByName(final String name) {
+    public List<EntityCropped> getCroppedDocsByTitle(final String name) {
         // LIKE never matches NULL, so a null name returns an empty list even when rows have a NULL
         // title. All rows whose title matches the pattern, ignoring ASCII case, are returned.
         final String _sql = "SELECT * FROM EntityCropped where title LIKE ?";

@@ -322,7 +322,7 @@ class MyAdapter( val mContext: Context,  val dataListCropped: List<EntityCropped
             } else {
                 val folderName = editLocationTIET.text.toString().trim()
                 var folderList: List<EntityCropped>?
-                folderList = DbHelper.getFoldersByNameCropped(folderName)
+                folderList = DbHelper.getCroppedDocsByTitle(folderName)
                 // A name already in use (after trimming, as it is stored) shows a toast and
                 // replaces this dialog with a new rename dialog for the same row.
                 if (folderList!!.size>0) {
