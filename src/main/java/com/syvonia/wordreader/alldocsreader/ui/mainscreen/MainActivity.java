@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -126,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
         if (navClickListener!=null){
             navClickListener.selectedType(type);
         }else {
-            hTestMethod(types,prfs.getPosition());
+            selectType(types,prfs.getPosition());
         }
         // Each position sets the same string atype holds at that index. Keep the two in sync when
         // adding a type.
@@ -134,36 +133,36 @@ public class MainActivity extends AppCompatActivity {
             switch (position){
                 case 0:
                     type = "all";
-                    hTestMethod(type,0);
+                    selectType(type,0);
                     break;
                 case 1:
                     type = "pdf";
-                    hTestMethod(type,1);
+                    selectType(type,1);
 
                     break;
                 case 2:
                     type = "doc";
-                    hTestMethod(type,2);
+                    selectType(type,2);
                     break;
                 case 3:
                     type = "pptx";
-                    hTestMethod(type,3);
+                    selectType(type,3);
                     break;
                 case 4:
                     type = "txt";
-                    hTestMethod(type,4);
+                    selectType(type,4);
                     break;
                 case 5:
                     type = "xlsx";
-                    hTestMethod(type,5);
+                    selectType(type,5);
                     break;
                 case 6:
                     type = "zip";
-                    hTestMethod(type,6);
+                    selectType(type,6);
                     break;
                 case 7:
                     type = "rar";
-                    hTestMethod(type,7);
+                    selectType(type,7);
                     break;
             }
 
@@ -171,8 +170,7 @@ public class MainActivity extends AppCompatActivity {
         initAds();
     }
     private void initAds(){
-        LinearLayout cont_med = findViewById(R.id.containersmall);
-        MyApplication.showNativeBanner(cont_med);
+        MyApplication.showNativeBanner(findViewById(R.id.containersmall));
     }
     public interface NavClickListener{
         void selectedType(String type);
@@ -201,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Stores the position before acting, so the next onCreate restores the same filter.
      */
-    private void hTestMethod(String type,int position) {
+    private void selectType(String type,int position) {
         sharedPreferences.setPosition(position);
         if (navClickListener!=null){
             navClickListener.selectedType(type);
@@ -215,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
      * click listener below is therefore what opens the drawer.
      */
     private void inittDrawer(Toolbar toolbar) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         NavigationView navigationView =  findViewById(R.id.nav_view);
         // A null tint list shows menu icons in their own colours instead of a uniform tint.
         navigationView.setItemIconTintList(null);
@@ -233,45 +231,45 @@ public class MainActivity extends AppCompatActivity {
 
 
             if (menuItem.getItemId() == (R.id.action_saved)) {
-                Intent mein = new Intent(MainActivity.this, MyCollections.class);
-                mein.putExtra("type", "all");
-                startActivity(mein);
+                Intent intent = new Intent(MainActivity.this, MyCollections.class);
+                intent.putExtra("type", "all");
+                startActivity(intent);
 
             } else if (menuItem.getItemId() == (R.id.action_pdf)) {
                 // The spinner index and the atype index must match, so the visible filter agrees
                 // with the applied one.
                 spinner.setSelectedIndex(1);
-                hTestMethod(atype[1],1);
+                selectType(atype[1],1);
 
             } else if (menuItem.getItemId() == (R.id.action_doc)) {
                 spinner.setSelectedIndex(2);
-                hTestMethod(atype[2],2);
+                selectType(atype[2],2);
 
             } else if (menuItem.getItemId() == (R.id.action_pptx)) {
                 spinner.setSelectedIndex(3);
-                hTestMethod(atype[3],3);
+                selectType(atype[3],3);
 
             } else if (menuItem.getItemId() == (R.id.action_txt)) {
                 spinner.setSelectedIndex(4);
-                hTestMethod(atype[4],4);
+                selectType(atype[4],4);
 
             } else if (menuItem.getItemId() == (R.id.action_excel)) {
                 spinner.setSelectedIndex(5);
-                hTestMethod(atype[5],5);
+                selectType(atype[5],5);
 
             } else if (menuItem.getItemId() == (R.id.action_zip)) {
                 spinner.setSelectedIndex(6);
-                hTestMethod(atype[6],6);
+                selectType(atype[6],6);
 
             } else if (menuItem.getItemId() == (R.id.action_rar)) {
                 spinner.setSelectedIndex(7);
-                hTestMethod(atype[7],7);
+                selectType(atype[7],7);
 
             }else if (menuItem.getItemId() == R.id.action_all_files){
                 spinner.setSelectedIndex(0);
-                hTestMethod(atype[0],0);
+                selectType(atype[0],0);
             } else if (menuItem.getItemId() == (R.id.action_family)) {
-                rateUs();
+                openDeveloperPage();
 
             } else if (menuItem.getItemId() == R.id.action_cropped) {
                 startActivity(new Intent(MainActivity.this, MyCollections.class));
@@ -323,9 +321,8 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    private void rateUs() {
-        Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Devs&hl=en");
-        Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+    private void openDeveloperPage() {
+        Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Devs&hl=en"));
         // Without an app that handles the link, a toast is shown instead of letting the exception
         // escape.
         try {
@@ -445,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
         alertDialog.show();
     }
 
-    private void updateBackground(String type) {
+    private void updateTheme(String type) {
         switch (type) {
             case "doc":
                 setTheme(R.style.AppThemeword);
@@ -595,15 +592,15 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         } else if (Intent.ACTION_MAIN.equals(intentAction) && null != intentType) {
-            Uri path = getIntent().getData();
-            String docitmpath = path.getPath();
+            Uri receivedUri = getIntent().getData();
+            String docitmpath = receivedUri.getPath();
 
             File fls = new File(docitmpath);
-            String foloder_name = fls.getName();
+            String file_name = fls.getName();
 
             EntityDocs models = new EntityDocs();
             models.setDocumentPath(docitmpath);
-            models.setDocumentName(foloder_name);
+            models.setDocumentName(file_name);
 
 
             int size = (int) (fls.length() / 1024);
@@ -617,41 +614,41 @@ public class MainActivity extends AppCompatActivity {
                 models.setSizeUnit("MB");
             }
             listDocsEntity.add(models);
-            if (foloder_name.endsWith(".pdf")) {
+            if (file_name.endsWith(".pdf")) {
                 Intent intent = new Intent();
                 intent.setClass(this, ActivityPDFReader.class);
                 intent.putExtra("modelclasses", models);
                 intent.putExtra("type", "pdf");
                 startActivity(intent);
 
-            } else if (foloder_name.endsWith(".txt")) {
+            } else if (file_name.endsWith(".txt")) {
                 Intent intent = new Intent();
                 intent.setClass(this, ActivityDocumentViewer.class);
                 intent.putExtra("modelclasses", models);
                 intent.putExtra("type", "txt");
                 startActivity(intent);
-            } else if (foloder_name.endsWith(".doc") || foloder_name.endsWith(".docx")) {
+            } else if (file_name.endsWith(".doc") || file_name.endsWith(".docx")) {
                 Intent intent = new Intent();
                 intent.setClass(MainActivity.this, ActivityDocumentViewer.class);
                 intent.putExtra("modelclasses", models);
                 intent.putExtra("type", "doc");
 
                 startActivity(intent);
-            } else if (foloder_name.endsWith(".ppt") || foloder_name.endsWith(".pptx")) {
+            } else if (file_name.endsWith(".ppt") || file_name.endsWith(".pptx")) {
                 Intent intent = new Intent();
                 intent.setClass(MainActivity.this, ActivityDocumentViewer.class);
                 intent.putExtra("modelclasses", models);
                 intent.putExtra("type", "pptx");
                 startActivity(intent);
 
-            } else if (foloder_name.endsWith(".xls") || foloder_name.endsWith(".xlsx")) {
+            } else if (file_name.endsWith(".xls") || file_name.endsWith(".xlsx")) {
                 Intent intent = new Intent();
                 intent.setClass(MainActivity.this, ActivityDocumentViewer.class);
                 intent.putExtra("modelclasses", models);
                 intent.putExtra("type", "xlsx");
                 startActivity(intent);
 
-            } else if (foloder_name.endsWith(".rar")) {
+            } else if (file_name.endsWith(".rar")) {
                 Intent intent = new Intent();
                 intent.setClass(this, Zip.class);
                 intent.putExtra("file", models.getDocumentPath());
@@ -660,7 +657,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
 
 
-            } else if (foloder_name.endsWith(".zip")) {
+            } else if (file_name.endsWith(".zip")) {
                 Intent intent = new Intent();
                 intent.setClass(MainActivity.this, Zip.class);
                 intent.putExtra("file", models.getDocumentPath());
