@@ -109,7 +109,7 @@ class DocumentsAdapter(
         var textSizeAndTime: TextView = itemView.findViewById(R.id.tvSizeTime)
         var imgMoreOption: ImageView = itemView.findViewById(R.id.ivMore)
         var iconFav: ImageView = itemView.findViewById(R.id.favitem)
-        var Sitems: View = itemView.findViewById(R.id.parent)
+        var parentView: View = itemView.findViewById(R.id.parent)
 
     }
 
@@ -354,16 +354,16 @@ class DocumentsAdapter(
                 val alertDialogBuilder = AlertDialog.Builder(context)
                 // `context` must be an AppCompatActivity, or this cast throws ClassCastException.
                 val layoutInflater = (context as AppCompatActivity).layoutInflater
-                val inflater = layoutInflater.inflate(R.layout.options_alert_dialog, null)
-                alertDialogBuilder.setView(inflater)
-                val tvFileName = inflater.findViewById<TextView>(R.id.tvFileName)
-                val tvRead = inflater.findViewById<TextView>(R.id.tvRead)
-                val tvDelete = inflater.findViewById<TextView>(R.id.tvDelete)
-                val tvRename = inflater.findViewById<TextView>(R.id.tvRename)
-                val tvShare = inflater.findViewById<TextView>(R.id.tvShare)
-                val tvInfo = inflater.findViewById<TextView>(R.id.tvInfo)
-                val shortcut = inflater.findViewById<TextView>(R.id.tvshortcut)
-                val favourite = inflater.findViewById<TextView>(R.id.tvaddtofav)
+                val dialogView = layoutInflater.inflate(R.layout.options_alert_dialog, null)
+                alertDialogBuilder.setView(dialogView)
+                val tvFileName = dialogView.findViewById<TextView>(R.id.tvFileName)
+                val tvRead = dialogView.findViewById<TextView>(R.id.tvRead)
+                val tvDelete = dialogView.findViewById<TextView>(R.id.tvDelete)
+                val tvRename = dialogView.findViewById<TextView>(R.id.tvRename)
+                val tvShare = dialogView.findViewById<TextView>(R.id.tvShare)
+                val tvInfo = dialogView.findViewById<TextView>(R.id.tvInfo)
+                val shortcut = dialogView.findViewById<TextView>(R.id.tvshortcut)
+                val favourite = dialogView.findViewById<TextView>(R.id.tvaddtofav)
 
                 // The label changes only for favourites; otherwise the layout's own text stays.
                 if (docs!!.isFavourite)
@@ -826,7 +826,7 @@ class DocumentsAdapter(
      * Returns the parent directory of `location`, or null for a bare file name. `location` must
      * not be null.
      */
-    fun getPath(location: String?): String? {
+    fun getParentPath(location: String?): String? {
         return File(location!!).parent
     }
 
@@ -836,14 +836,14 @@ class DocumentsAdapter(
      */
     internal fun renameDialog(position: Int) {
         if (filterList[position] != null) {
-            val s = filterList[position]
+            val docs = filterList[position]
             val builder = AlertDialog.Builder(context)
             val layoutInflater = (context as AppCompatActivity).layoutInflater
             val dialogView = layoutInflater.inflate(R.layout.alert_dialog_rename, null)
             builder.setView(dialogView)
             builder.setCancelable(false)
             val etAlertRename = dialogView.findViewById<EditText>(R.id.etFileNewName)
-            etAlertRename.setText(stripExtension(s!!.documentName))
+            etAlertRename.setText(stripExtension(docs!!.documentName))
             etAlertRename.requestFocus()
             val inputMethodManager =
                 context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -858,7 +858,7 @@ class DocumentsAdapter(
                     renameDocument(
                         position,
                         etAlertRename,
-                        s,
+                        docs,
                         inputMethodManager
                     )
                 }
@@ -880,7 +880,7 @@ class DocumentsAdapter(
     private fun infoDialog(position: Int) {
         try {
             if (filterList[position] != null) {
-                val s = filterList[position]
+                val docs = filterList[position]
                 val builder = AlertDialog.Builder(context)
                 val layoutInflater = (context as AppCompatActivity).layoutInflater
                 val dialogView = layoutInflater.inflate(R.layout.alert_dialog_info, null)
@@ -890,11 +890,11 @@ class DocumentsAdapter(
                 val path = dialogView.findViewById<TextView>(R.id.tvPath)
                 val dateModified = dialogView.findViewById<TextView>(R.id.tvModificationDate)
                 val size = dialogView.findViewById<TextView>(R.id.tvSize)
-                fileName.text = s!!.documentName
-                fullName.text = s.documentName
-                path.text = s.documentPath
-                dateModified.text = s.dateCreated
-                size.text = s.sizeInKb.toString() + "Kb"
+                fileName.text = docs!!.documentName
+                fullName.text = docs.documentName
+                path.text = docs.documentPath
+                dateModified.text = docs.dateCreated
+                size.text = docs.sizeInKb.toString() + "Kb"
                 val alertDialog = builder.create()
                 alertDialog.setCanceledOnTouchOutside(true)
                 alertDialog.show()
@@ -975,7 +975,7 @@ class DocumentsAdapter(
         // still removed.
         CoroutineScope(Dispatchers.Main).launch {
             // Reads the shown rows (`filterList`). Nothing happens if the entry is null.
-            val s = filterList[position] ?: return@launch
+            val docs = filterList[position] ?: return@launch
             val favList = DbHelper.getStringFavDocList()
             val specificList = DbHelper.getStringSpecificList()
             Timber.d("${specificList?.size}size is ")
@@ -983,17 +983,17 @@ class DocumentsAdapter(
             for (i in list.indices) {
                 // Both lists come from DbHelper and must be non-null here, or `!!` throws inside
                 // the coroutine.
-                if (specificList!!.contains(s.documentPath) || favList!!.contains(s.documentPath)) {
-                    DbHelper.removeDocsPth(s.documentPath)
-                    if (s.isFavourite) {
-                        DbHelper.updateFavouriteDoc(false, s.id)
+                if (specificList!!.contains(docs.documentPath) || favList!!.contains(docs.documentPath)) {
+                    DbHelper.removeDocsPth(docs.documentPath)
+                    if (docs.isFavourite) {
+                        DbHelper.updateFavouriteDoc(false, docs.id)
                     }
 
                     Timber.d("path us" + list[i]!!.documentPath)
                 }
             }
 
-            val file = File(s.documentPath!!)
+            val file = File(docs.documentPath!!)
             try {
                 if (file.exists()) {
                     if (file.delete()) {
@@ -1006,7 +1006,7 @@ class DocumentsAdapter(
                 }
                 // Runs even when the file was absent or could not be deleted, so the record does
                 // not outlive the row.
-                DbHelper.removeDocs(s.id)
+                DbHelper.removeDocs(docs.id)
                 try {
                     // Removing from `list` also shrinks `filterList` when no query is active,
                     // because both point to the same object.
@@ -1025,9 +1025,9 @@ class DocumentsAdapter(
     //--------------------shortcuts for all types of files---------------------------------------
     private fun wordShortcut(position: Int) {
         // Uses `filterList`, matching the position taken from the displayed rows.
-        val s = filterList[position]
-        val uri = Uri.parse(s!!.documentPath)
-        val name: String? = s.documentName
+        val docs = filterList[position]
+        val uri = Uri.parse(docs!!.documentPath)
+        val name: String? = docs.documentName
 
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             val shortcut = Intent(context, MainActivity::class.java)
@@ -1056,9 +1056,9 @@ class DocumentsAdapter(
     }
 
     private fun pdfShortcut(position: Int) {
-        val s = filterList[position]
-        val uri = Uri.parse(s!!.documentPath)
-        val name: String? = s.documentName
+        val docs = filterList[position]
+        val uri = Uri.parse(docs!!.documentPath)
+        val name: String? = docs.documentName
 
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             val shortcut = Intent(context, MainActivity::class.java)
@@ -1079,9 +1079,9 @@ class DocumentsAdapter(
     }
 
     private fun textShortcut(position: Int) {
-        val s = filterList[position]
-        val uri = Uri.parse(s!!.documentPath)
-        val name: String? = s.documentName
+        val docs = filterList[position]
+        val uri = Uri.parse(docs!!.documentPath)
+        val name: String? = docs.documentName
 
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             val shortcut = Intent(context, MainActivity::class.java)
@@ -1102,9 +1102,9 @@ class DocumentsAdapter(
     }
 
     private fun zipFileShortcut(position: Int) {
-        val s = filterList[position]
-        val uri = Uri.parse(s!!.documentPath)
-        val name: String? = s.documentName
+        val docs = filterList[position]
+        val uri = Uri.parse(docs!!.documentPath)
+        val name: String? = docs.documentName
 
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             val shortcut = Intent(context, MainActivity::class.java)
@@ -1125,9 +1125,9 @@ class DocumentsAdapter(
     }
 
     private fun rarFileShortcut(position: Int) {
-        val s = filterList[position]
-        val uri = Uri.parse(s!!.documentPath)
-        val name: String? = s.documentName
+        val docs = filterList[position]
+        val uri = Uri.parse(docs!!.documentPath)
+        val name: String? = docs.documentName
 
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             val shortcut = Intent(context, MainActivity::class.java)
@@ -1148,9 +1148,9 @@ class DocumentsAdapter(
     }
 
     private fun powerpointShortcut(position: Int) {
-        val s = filterList[position]
-        val uri = Uri.parse(s!!.documentPath)
-        val name: String? = s.documentName
+        val docs = filterList[position]
+        val uri = Uri.parse(docs!!.documentPath)
+        val name: String? = docs.documentName
 
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             val shortcut = Intent(context, MainActivity::class.java)
@@ -1171,9 +1171,9 @@ class DocumentsAdapter(
     }
 
     private fun excelShortcut(position: Int) {
-        val s = filterList[position]
-        val uri = Uri.parse(s!!.documentPath)
-        val name: String? = s.documentName
+        val docs = filterList[position]
+        val uri = Uri.parse(docs!!.documentPath)
+        val name: String? = docs.documentName
 
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             val shortcut = Intent(context, MainActivity::class.java)

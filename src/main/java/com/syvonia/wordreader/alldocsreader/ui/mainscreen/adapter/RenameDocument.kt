@@ -33,19 +33,19 @@ suspend fun DocumentsAdapter.renameDocument(position: Int, etFileName: EditText,
             else
             {
                 // keep the original file extension
-                val s1 = model.documentName!!
+                val documentName = model.documentName!!
 
                 // Names ending in none of these extensions get no extension added.
-                if (s1.endsWith(".pdf")) newFileName += ".pdf"
-                else if (s1.endsWith(".doc")) newFileName += ".doc"
-                else if (s1.endsWith(".docx")) newFileName += ".docx"
-                else if (s1.endsWith(".ppt")) newFileName += ".ppt"
-                else if (s1.endsWith(".pptx")) newFileName += ".pptx"
-                else if (s1.endsWith(".txt")) newFileName += ".txt"
-                else if (s1.endsWith(".zip")) newFileName += ".zip"
-                else if (s1.endsWith(".rar")) newFileName += ".rar"
-                else if (s1.endsWith(".xls")) newFileName += ".xls"
-                else if (s1.endsWith(".xlsx")) newFileName += ".xlsx"
+                if (documentName.endsWith(".pdf")) newFileName += ".pdf"
+                else if (documentName.endsWith(".doc")) newFileName += ".doc"
+                else if (documentName.endsWith(".docx")) newFileName += ".docx"
+                else if (documentName.endsWith(".ppt")) newFileName += ".ppt"
+                else if (documentName.endsWith(".pptx")) newFileName += ".pptx"
+                else if (documentName.endsWith(".txt")) newFileName += ".txt"
+                else if (documentName.endsWith(".zip")) newFileName += ".zip"
+                else if (documentName.endsWith(".rar")) newFileName += ".rar"
+                else if (documentName.endsWith(".xls")) newFileName += ".xls"
+                else if (documentName.endsWith(".xlsx")) newFileName += ".xlsx"
 
                 // The duplicate lookup is the new name, with its extension, in the document's own
                 // folder: renameTo would replace a file already there.
@@ -61,29 +61,29 @@ suspend fun DocumentsAdapter.renameDocument(position: Int, etFileName: EditText,
                     // a path without "/" makes substring throw, which is caught below.
                     val endIndex: Int = path.lastIndexOf("/")
                     // get the path without file name
-                    val newPath = path.substring(0,endIndex)
+                    val folderPath = path.substring(0,endIndex)
 
                     oldFileName = model.documentName!!
-                    val oldfile = File("$newPath/", oldFileName)
-                    val newFile = File("$newPath/", newFileName)
+                    val oldfile = File("$folderPath/", oldFileName)
+                    val newFile = File("$folderPath/", newFileName)
 
                     Timber.d(oldFileName)
                     Timber.d(newFileName)
 
                     // rename the file to the new name
-                    val flag = oldfile.renameTo(newFile)
+                    val renamed = oldfile.renameTo(newFile)
 
                     // renameTo reports failure by returning false, not by throwing.
-                    if (!flag) {
+                    if (!renamed) {
                         AppUtils.showToast(context, "File failed to rename")
                     }
                     else{
                         // The database and list change only after the disk rename succeeded.
                         // The stored row is found by its path: a scanned document has no id.
                         DbHelper.updateDocsName(newFileName, path)
-                        DbHelper.updatePath("$newPath/$newFileName", path)
+                        DbHelper.updatePath("$folderPath/$newFileName", path)
                         model.documentName = newFileName
-                        model.documentPath = "$newPath/$newFileName"
+                        model.documentPath = "$folderPath/$newFileName"
                         notifyDataSetChanged()
                         AppUtils.showToast(context, "File Renamed");
                     }

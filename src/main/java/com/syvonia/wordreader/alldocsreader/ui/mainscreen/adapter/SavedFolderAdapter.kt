@@ -61,9 +61,9 @@ class SavedFolderAdapter(
         // For example, noOfItems of 3 shows "3 files".
         holder.textNoCount.text = directList[position].noOfItems.toString() + " files"
 
-        holder.moreOptions.setOnClickListener { view1: View? ->
+        holder.moreOptions.setOnClickListener { view: View? ->
             val contextThemeWrapper: Context = ContextThemeWrapper(context, R.style.PopupMenu)
-            val popupMenu = PopupMenu(contextThemeWrapper, view1!!)
+            val popupMenu = PopupMenu(contextThemeWrapper, view!!)
             // Item ids 1 and 2 are matched in the click listener below to update and delete.
             popupMenu.menu.add(0, 1, 1, "Update")
             popupMenu.menu.add(0, 2, 1, "Delete")
@@ -126,17 +126,17 @@ class SavedFolderAdapter(
 
     override fun getItemCount(): Int = directList.size
     private fun updateSavedCollections(position: Int) {
-        val videoPlayCollection: EntityFolders = directList[position]
-        val alertDialog = AlertDialog.Builder(context)
+        val folder: EntityFolders = directList[position]
+        val builder = AlertDialog.Builder(context)
         // The context must be an AppCompatActivity, otherwise this cast throws ClassCastException.
         val inflater = (context as AppCompatActivity).layoutInflater
         val dialogLayout: View = inflater.inflate(R.layout.edit_layout_alert_dialog, null)
         val editText: TextInputEditText = dialogLayout.findViewById(R.id.etCollectionUpdate)
-        editText.setText(videoPlayCollection.playlistName)
+        editText.setText(folder.playlistName)
         // Puts the cursor after the current name; throws if playlistName is null.
-        editText.setSelection(videoPlayCollection.playlistName!!.length)
-        alertDialog.setView(dialogLayout)
-        alertDialog.setPositiveButton(
+        editText.setSelection(folder.playlistName!!.length)
+        builder.setView(dialogLayout)
+        builder.setPositiveButton(
             "Update"
         ) { dialog: DialogInterface?, id: Int ->
             CoroutineScope(Dispatchers.Main).launch {
@@ -149,25 +149,25 @@ class SavedFolderAdapter(
                 } else {
                     // The trimmed name is stored both in the database and in the bound entry so
                     // the row shows it after the refresh.
-                    videoPlayCollection.playlistName = editText.getText().toString().trim { it <= ' ' }
+                    folder.playlistName = editText.getText().toString().trim { it <= ' ' }
                     DbHelper.upDateDirectoryName(
-                        videoPlayCollection.playlistName, videoPlayCollection.id
+                        folder.playlistName, folder.id
                     )
 
 
-                    directList[position].playlistName = videoPlayCollection.playlistName
+                    directList[position].playlistName = folder.playlistName
                     notifyDataSetChanged()
                 }
             }
 
         }
-        alertDialog.setNegativeButton(
+        builder.setNegativeButton(
             "Cancel"
         ) { dialog: DialogInterface, id: Int -> }.show()
     }
 
     private fun deleteSavedCollections(position: Int) {
-        val videoPlayCollection: EntityFolders = directList[position]
+        val folder: EntityFolders = directList[position]
         val builder: androidx.appcompat.app.AlertDialog.Builder =
             androidx.appcompat.app.AlertDialog.Builder(context)
         builder.setCancelable(true)
@@ -179,7 +179,7 @@ class SavedFolderAdapter(
             CoroutineScope(Dispatchers.Main).launch {
                 // The row is removed from the database before the list, and the full refresh
                 // rebinds every later row at its shifted position.
-                DbHelper.removeDirectory(videoPlayCollection.id)
+                DbHelper.removeDirectory(folder.id)
                 directList.removeAt(position)
                 notifyDataSetChanged()
             }
@@ -189,8 +189,7 @@ class SavedFolderAdapter(
         ) { dialog: DialogInterface, which: Int ->
             dialog.dismiss()
         }
-        val alertDialog: androidx.appcompat.app.AlertDialog = builder.create()
-        alertDialog.show()
+        builder.create().show()
     }
 
 

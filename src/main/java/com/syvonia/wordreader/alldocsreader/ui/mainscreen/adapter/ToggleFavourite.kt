@@ -14,10 +14,10 @@ suspend fun DocumentsAdapter.toggleFavourite(position: Int, model: EntityDocs) {
         DbHelper.updateTime(System.currentTimeMillis(),model.id.toLong())
     }else{
         filterList[position]!!.time = System.currentTimeMillis()
-        val aLong = DbHelper.insertDocs(model)
+        val rowId = DbHelper.insertDocs(model)
         // The id is replaced only by a positive row id from the insert.
-        if (aLong != null && aLong > 0) {
-            model.id = aLong.toInt()
+        if (rowId != null && rowId > 0) {
+            model.id = rowId.toInt()
         }
     }
 
