@@ -100,15 +100,15 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
         // with it.
         if (hPresenterViewModel!!.getDocumentDataSet() != null) {
             hPresenterViewModel!!.getDocumentDataSet()!!
-                .observe(viewLifecycleOwner) { reportesBds: List<EntityDocs?>? ->
+                .observe(viewLifecycleOwner) { docs: List<EntityDocs?>? ->
                     hFragmentDocumentsMainBinding.progressBar.setVisibility(View.GONE)
                     // A null or empty result leaves the list unchanged and shows the not-found
                     // layout. A non-empty result replaces the list but does not hide that layout
                     // here.
-                    if (reportesBds != null && reportesBds.isNotEmpty()) {
+                    if (docs != null && docs.isNotEmpty()) {
                         lifecycleScope.launch {
                             documentList.clear()
-                            documentList.addAll(reportesBds)
+                            documentList.addAll(docs)
                             DocumentsFavouriteMarker(this@Documents).execute()
                             adapterNotify()
                         }
@@ -440,8 +440,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
                 )
             )
             hFragmentDocumentsMainBinding.rvDocument.adapter = null
-            val cardsLayoutManager = LinearLayoutManager(activity)
-            hFragmentDocumentsMainBinding.rvDocument.layoutManager = cardsLayoutManager
+            hFragmentDocumentsMainBinding.rvDocument.layoutManager = LinearLayoutManager(activity)
             adapterDocuments =
                 DocumentsAdapter(
                     context!!, documentList, false, type!!, requireActivity(),
@@ -477,11 +476,11 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
             // fragment's view, to its data.
             val allDocs = AllDocs()
             allDocs.documentUtils(type!!, requireActivity())
-            allDocs.docSets.observe(viewLifecycleOwner) { docsss: List<EntityDocs?>? ->
+            allDocs.docSets.observe(viewLifecycleOwner) { docs: List<EntityDocs?>? ->
                 hFragmentDocumentsMainBinding.swipeContainer.setRefreshing(false)
-                if (docsss != null && docsss.isNotEmpty()) {
+                if (docs != null && docs.isNotEmpty()) {
                     lifecycleScope.launch {
-                        DocumentsObserverUpdater(this@Documents, docsss.filterNotNull()).execute()
+                        DocumentsObserverUpdater(this@Documents, docs.filterNotNull()).execute()
                     }
                 }
             }
@@ -519,8 +518,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
                             MY_PERMISSIONS_REQUEST_WRITE_STORAGE
                         )
                     }
-                    val alert = builder.create()
-                    alert.show()
+                    builder.create().show()
                 } else {
                     // No explanation needed, we can request the permission.
                     requestPermissions(
@@ -688,7 +686,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
             var i = selectedItems.size - 1
             while (i >= 0) {
                 Timber.d(selectedItems.size.toString() + "size of the selected items")
-                deletePdf(selectedItems[i])
+                deleteDocument(selectedItems[i])
                 i--
             }
 
@@ -698,7 +696,7 @@ class Documents : Fragment(), SwipeRefreshLayout.OnRefreshListener, DocumentsAda
         }
     }
 
-    private fun deletePdf(position: Int) {
+    private fun deleteDocument(position: Int) {
         lifecycleScope.launch {
             // The position is one of the shown (possibly searched) rows. A null entry is skipped
             // without deleting anything.

@@ -150,13 +150,13 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
                 // clock, an AM/PM marker, the day, the full month name and the year, parsed in the
                 // default locale.
                 val dateFormat = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                val dateSortedList = tempDocList.sortedBy {
+                val sortedList = tempDocList.sortedBy {
                     dateFormat.parse(it.dateCreated)
                 }
                 // The list is refilled in place because fvrtList is a val, and this same instance
                 // is the one passed to every DocumentsAdapter built in this fragment.
                 fvrtList.clear()
-                fvrtList.addAll(dateSortedList)
+                fvrtList.addAll(sortedList)
                 // Pooled row views are dropped so the reordered list is bound into fresh holders
                 // by the full rebind that follows.
                 binding.recyclerView.recycledViewPool.clear()
@@ -171,11 +171,11 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
                     }
                 }
                 val dateFormat = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                val dateSortedList = tempDocList.sortedByDescending {
+                val sortedList = tempDocList.sortedByDescending {
                     dateFormat.parse(it.dateCreated)
                 }
                 fvrtList.clear()
-                fvrtList.addAll(dateSortedList)
+                fvrtList.addAll(sortedList)
                 binding.recyclerView.recycledViewPool.clear()
                 adapterNotify()
             }
@@ -186,11 +186,11 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
                         tempDocList.add(fvrtList[i])
                     }
                 }
-                val dateSortedList = tempDocList.sortedBy {
+                val sortedList = tempDocList.sortedBy {
                     it.documentName
                 }
                 fvrtList.clear()
-                fvrtList.addAll(dateSortedList)
+                fvrtList.addAll(sortedList)
                 binding.recyclerView.recycledViewPool.clear()
                 adapterNotify()
             }
@@ -201,11 +201,11 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
                         tempDocList.add(fvrtList[i])
                     }
                 }
-                val dateSortedList = tempDocList.sortedByDescending {
+                val sortedList = tempDocList.sortedByDescending {
                     it.documentName
                 }
                 fvrtList.clear()
-                fvrtList.addAll(dateSortedList)
+                fvrtList.addAll(sortedList)
                 binding.recyclerView.recycledViewPool.clear()
                 adapterNotify()
             }
@@ -216,11 +216,11 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
                         tempDocList.add(fvrtList[i])
                     }
                 }
-                val dateSortedList = tempDocList.sortedBy {
+                val sortedList = tempDocList.sortedBy {
                     it.sizeInKb
                 }
                 fvrtList.clear()
-                fvrtList.addAll(dateSortedList)
+                fvrtList.addAll(sortedList)
                 binding.recyclerView.recycledViewPool.clear()
                 adapterNotify()
             }
@@ -232,11 +232,11 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
                         tempDocList.add(fvrtList[i])
                     }
                 }
-                val dateSortedList = tempDocList.sortedByDescending {
+                val sortedList = tempDocList.sortedByDescending {
                     it.sizeInKb
                 }
                 fvrtList.clear()
-                fvrtList.addAll(dateSortedList)
+                fvrtList.addAll(sortedList)
                 binding.recyclerView.recycledViewPool.clear()
                 adapterNotify()
             }
@@ -260,8 +260,7 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
             }
             // A null result leaves the list empty, which then shows the not-found views.
             specificDocFavList?.let { fvrtList.addAll(it) }
-            val size = fvrtList.size
-            if (size == 0) {
+            if (fvrtList.size == 0) {
                 binding.layoutNotfound.visibility = View.VISIBLE
                 binding.tvNotFound.visibility = View.VISIBLE
                 // The adapter is told that the list it shows was emptied.
@@ -356,8 +355,7 @@ class DocumentsFavorite : Fragment(), FolderDelInterface,
             }
         }
         builder.setNegativeButton(android.R.string.cancel) { dialogInterface, _ -> dialogInterface.dismiss() }
-        val alertDialog = builder.create()
-        alertDialog.show()
+        builder.create().show()
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -52,9 +52,8 @@ class DocumentsObserverUpdater(
                 .adapter = documents.adapterDocuments
             documents.adapterDocuments.hSetupCallback(documents)
         } else {
-            val linearLayoutManager = LinearLayoutManager(documents.activity)
             documents.hFragmentDocumentsMainBinding.rvDocument
-                .layoutManager = linearLayoutManager
+                .layoutManager = LinearLayoutManager(documents.activity)
             documents.adapterDocuments = DocumentsAdapter(
                 documents.context!!,
                 documents.documentList,

@@ -72,7 +72,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
                 list,
                 false,
                 type,
-                requireActivity() as Activity,
+                requireActivity(),
                 childFragmentManager
             )
         adapter.hSetupCallback(this)
@@ -153,95 +153,95 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
             // Null entries are dropped before sorting, so only dateCreated can be null here. Every
             // dateCreated must match this pattern; SimpleDateFormat uses the default locale for
             // month and AM/PM names.
-            val list1: MutableList<EntityDocs?> =
+            val nonNullDocs: MutableList<EntityDocs?> =
                 ArrayList()
             var i = 0
             while (i < list.size) {
-                if (list[i] != null) list1.add(list[i])
+                if (list[i] != null) nonNullDocs.add(list[i])
                 i++
             }
             var simpleDateFormat =
                 SimpleDateFormat("h:mm a dd MMMM yyyy")
-            var sortedList11 = list1.sortedBy {
+            var sortedList = nonNullDocs.sortedBy {
                 simpleDateFormat.parse(
                     it!!.dateCreated!!
                 )
             }.toMutableList()
             list.clear()
-            list.addAll(sortedList11 as MutableList<EntityDocs>)
+            list.addAll(sortedList)
             // Drops cached view holders so that no recycled view keeps state from the order before
             // the sort.
             binding.rvRecent.recycledViewPool.clear()
             adapterNotify()
         } else if (item.itemId == R.id.sortdate_dsc) {
-            val list1: MutableList<EntityDocs?> =
+            val nonNullDocs: MutableList<EntityDocs?> =
                 ArrayList()
             var i = 0
             while (i < list.size) {
-                if (list[i] != null) list1.add(list[i])
+                if (list[i] != null) nonNullDocs.add(list[i])
                 i++
             }
             val simpleDateFormat =
                 SimpleDateFormat("h:mm a dd MMMM yyyy")
-            val sortedList11 =
-                list1.sortedByDescending { simpleDateFormat.parse(it!!.dateCreated!!) }
+            val sortedList =
+                nonNullDocs.sortedByDescending { simpleDateFormat.parse(it!!.dateCreated!!) }
                     .toMutableList()
             list.clear()
-            list.addAll(sortedList11.toMutableList())
+            list.addAll(sortedList.toMutableList())
             binding.rvRecent.recycledViewPool.clear()
             adapterNotify()
         } else if (item.itemId == R.id.sortname_dsc) {
-            val list1: MutableList<EntityDocs?> =
+            val nonNullDocs: MutableList<EntityDocs?> =
                 ArrayList()
             var i = 0
             while (i < list.size) {
-                if (list[i] != null) list1.add(list[i])
+                if (list[i] != null) nonNullDocs.add(list[i])
                 i++
             }
-            val sortedList11 =
-                list1.sortedByDescending { it!!.documentName }.toMutableList()
+            val sortedList =
+                nonNullDocs.sortedByDescending { it!!.documentName }.toMutableList()
             list.clear()
-            list.addAll(sortedList11)
+            list.addAll(sortedList)
             binding.rvRecent.recycledViewPool.clear()
             adapterNotify()
         } else if (item.itemId == R.id.sortname_asc) {
-            val list1: MutableList<EntityDocs?> =
+            val nonNullDocs: MutableList<EntityDocs?> =
                 ArrayList()
             var i = 0
             while (i < list.size) {
-                if (list[i] != null) list1.add(list[i])
+                if (list[i] != null) nonNullDocs.add(list[i])
                 i++
             }
-            val sortedList11 = list1.sortedBy { it!!.documentName }.toMutableList()
+            val sortedList = nonNullDocs.sortedBy { it!!.documentName }.toMutableList()
             list.clear()
-            list.addAll(sortedList11)
+            list.addAll(sortedList)
             binding.rvRecent.recycledViewPool.clear()
             adapterNotify()
         } else if (item.itemId == R.id.sortsize_dsc) {
-            val list1: MutableList<EntityDocs?> =
+            val nonNullDocs: MutableList<EntityDocs?> =
                 ArrayList()
             var i = 0
             while (i < list.size) {
-                if (list[i] != null) list1.add(list[i])
+                if (list[i] != null) nonNullDocs.add(list[i])
                 i++
             }
-            val sortedList11 =
-                list1.sortedByDescending { it!!.sizeInKb }.toMutableList()
+            val sortedList =
+                nonNullDocs.sortedByDescending { it!!.sizeInKb }.toMutableList()
             list.clear()
-            list.addAll(sortedList11)
+            list.addAll(sortedList)
             binding.rvRecent.recycledViewPool.clear()
             adapterNotify()
         } else if (item.itemId == R.id.sortsize_asc) {
-            val list1: MutableList<EntityDocs?> =
+            val nonNullDocs: MutableList<EntityDocs?> =
                 ArrayList()
             var i = 0
             while (i < list.size) {
-                if (list[i] != null) list1.add(list[i])
+                if (list[i] != null) nonNullDocs.add(list[i])
                 i++
             }
-            val sortedList11 = list1.sortedBy { it!!.sizeInKb }.toMutableList()
+            val sortedList = nonNullDocs.sortedBy { it!!.sizeInKb }.toMutableList()
             list.clear()
-            list.addAll(sortedList11.toMutableList())
+            list.addAll(sortedList.toMutableList())
             binding.rvRecent.recycledViewPool.clear()
             adapterNotify()
         }
@@ -293,7 +293,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
                 list,
                 true,
                 type,
-                requireActivity() as Activity,
+                requireActivity(),
                 childFragmentManager
             )
             binding.rvRecent.adapter = adapter
@@ -308,7 +308,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
                 list,
                 false,
                 type,
-                requireActivity() as Activity,
+                requireActivity(),
                 childFragmentManager
             )
             binding.rvRecent.adapter = adapter
@@ -333,8 +333,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
         override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
             when (item.itemId) {
                 R.id.action_delete -> {
-                    val builders =
-                        FancyAlertDialog.Builder(requireActivity())
+                    FancyAlertDialog.Builder(requireActivity())
                             .setTextTitle("DELETE FILES?")
                             .setBody("ARE YOU SURE YOU WANT TO DELETE THE SELECTED FILES?")
                             .setImageDrawable(
@@ -367,7 +366,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
                                 }
                             }
                             .build()
-                    builders.show()
+                            .show()
                     return true
                 }
                 R.id.action_share -> {
@@ -450,7 +449,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
             var i = selectedItems.size - 1
             while (i >= 0) {
                 Timber.d("%ssize of the selected items", selectedItems.size)
-                deletePdf(selectedItems[i])
+                deleteDocument(selectedItems[i])
                 i--
             }
             adapterNotify()
@@ -466,7 +465,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
      * row and entry. If the database removal throws, the entry stays in the list, so the list
      * keeps matching the database.
      */
-    private fun deletePdf(position: Int) {
+    private fun deleteDocument(position: Int) {
         lifecycleScope.launch {
             // The position is one of the shown (possibly searched) rows.
             val data: EntityDocs = adapter.filterList[position] ?: return@launch
@@ -521,7 +520,7 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
      */
     private fun shareMultipleFiles() {
         try {
-            val files1 = ArrayList<Uri>()
+            val contentUris = ArrayList<Uri>()
             val selectedItems = adapter.getSelectedItems()
             var i = selectedItems.size - 1
             while (i >= 0) {
@@ -538,10 +537,10 @@ class DocumentsRecent : Fragment(), DocumentsAdapter.OnClickCallBack, MainActivi
                     requireActivity().packageName + ".provider",
                     file
                 )
-                files1.add(contentUri)
+                contentUris.add(contentUri)
                 i--
             }
-            shareMultiple(files1)
+            shareMultiple(contentUris)
             adapterNotify()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -166,9 +166,9 @@ public class Folders extends Fragment {
             @Override
             public void onClick(View view, final int position) {
 
-                // Position can be -1 when the touch is not on a row, and can be stale after the
+                // Position is NO_POSITION when the touch is not on a row, and can be stale after the
                 // list changes, so it is checked against the current list size.
-                if (position > -1 && position < adapterDirectory.getItemCount()) {
+                if (position > RecyclerView.NO_POSITION && position < adapterDirectory.getItemCount()) {
 
                     if (adapterDirectory.getItem(position) != null) {
 
@@ -358,11 +358,11 @@ public class Folders extends Fragment {
         // Collection" opens the collections screen; every other folder is passed whole to the
         // folder list screen.
         if(adapterDirectory.getItem(position).getDirectoryName().equals("My Collection")){
-            Intent tedi = new Intent(getContext(), MyCollections.class);
+            Intent intent = new Intent(getContext(), MyCollections.class);
             // The type field is never reassigned in this class, so both target screens receive
             // "all".
-            tedi.putExtra("type",type);
-            startActivity(tedi);
+            intent.putExtra("type",type);
+            startActivity(intent);
         }
 
         else {
