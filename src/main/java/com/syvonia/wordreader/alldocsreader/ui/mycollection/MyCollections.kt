@@ -44,7 +44,7 @@ class MyCollections : AppCompatActivity() {
         setContentView(binding.root)
         // Companion field, so it outlives this activity; setting it true makes the next onResume
         // reload from the database, and it is reset to false once that load starts.
-        flag = true
+        needsReload = true
         initToolbar()
         actionModeCallback = ActionModeCallback()
         prefs = WordReaderPrefs(this)
@@ -103,22 +103,22 @@ class MyCollections : AppCompatActivity() {
         // On an empty result only the not-found views are shown; the recycler's visibility is left
         // as it was.
         lifecycleScope.launch {
-            if (flag) {
-                flag = false
+            if (needsReload) {
+                needsReload = false
                 list.clear()
                 list.addAll(DbHelper.getAllCroppedDocs().orEmpty())
                 if (list.size == 0) {
                     binding.layoutNotfound.visibility = View.VISIBLE
                     binding.tvNotFound.visibility = View.VISIBLE
                 } else {
-                    loadTemplate()
+                    showCollection()
                 }
             }
         }
 
     }
 
-    private fun loadTemplate() {
+    private fun showCollection() {
         if (list.size > 0) {
             adapterNotify()
             binding.layoutNotfound.visibility = View.GONE
@@ -202,11 +202,11 @@ class MyCollections : AppCompatActivity() {
         }
     }
 
-    private fun shareMultipleImages(fileNames: ArrayList<Uri?>) {
-        val emailIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
-        emailIntent.type = "*/*"
-        emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileNames)
-        startActivity(Intent.createChooser(emailIntent, "Share files"))
+    private fun shareMultipleImages(fileUris: ArrayList<Uri?>) {
+        val shareIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
+        shareIntent.type = "*/*"
+        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUris)
+        startActivity(Intent.createChooser(shareIntent, "Share files"))
     }
 
     private fun deleteImage(pos: Int) {
@@ -233,7 +233,7 @@ class MyCollections : AppCompatActivity() {
 
     companion object {
         @JvmField
-        var flag = true
+        var needsReload = true
     }
 
     private inner class ActionModeCallback : ActionMode.Callback {

@@ -79,7 +79,7 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
     FilterListener {
 
 
-    private lateinit var mainUri: Uri
+    private lateinit var cameraImageUri: Uri
     private lateinit var photoEditorView: PhotoEditorView
     private lateinit var tvCurrenttool: TextView
     private lateinit var photoEditor: PhotoEditor
@@ -144,12 +144,10 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
         rvTools.setAdapter(adaptersTools)
 
         // Initialize PhotoEditor
-        val photoEditorBuilder: PhotoEditor =
-            PhotoEditor.Builder(this, photoEditorView)
-                .setPinchTextScalable(true)
-                .build()
-        photoEditor = photoEditorBuilder
-        photoEditor.setOnPhotoEditorListener(this as OnPhotoEditorListener)
+        photoEditor = PhotoEditor.Builder(this, photoEditorView)
+            .setPinchTextScalable(true)
+            .build()
+        photoEditor.setOnPhotoEditorListener(this)
 
         // This must run after photoEditor is built, because it calls clearAllViews on it.
         imageIntent()
@@ -186,11 +184,11 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
         } else {
             // The gallery picker is opened only when the activity was started with no extras at
             // all.
-            checkGalleryPermissionEnabled()
+            pickImageFromGallery()
         }
     }
 
-    private fun checkGalleryPermissionEnabled() {
+    private fun pickImageFromGallery() {
         val intent = Intent()
         intent.type = "image/*"
         intent.action = Intent.ACTION_GET_CONTENT
@@ -211,15 +209,15 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
         findViewById<TextView>(R.id.iv_crop).setOnClickListener(this)
     }
 
-    private fun cameraPermission() {
+    private fun openCamera() {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         val file = File(Environment.getExternalStorageDirectory(), "POST_IMAGE.jpg")
-        mainUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(
+        cameraImageUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(
             this,
             "$packageName.provider",
             file
         ) else file.toUri()
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, mainUri)
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri)
         startActivityForResult(intent, CAMERA_REQUEST)
     }
 
@@ -284,10 +282,10 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
         {
             when(requestCode)
             {
-                // mainUri is only assigned in cameraPermission, which is what starts
+                // cameraImageUri is only assigned in openCamera, which is what starts
                 // CAMERA_REQUEST. It has to be set before this branch runs, or the lateinit access
                 // throws.
-                CAMERA_REQUEST -> startIntentFOrCrop(mainUri)
+                CAMERA_REQUEST -> startIntentFOrCrop(cameraImageUri)
                 PICK_REQUEST -> {
                     if (data != null && data.data != null) {
                         startIntentFOrCrop(data.data!!)
@@ -429,7 +427,7 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
         }
     }
 
-    private fun filterShow() {
+    private fun hideFilter() {
         isFilterVisible = false
         // Captures the layout's current constraints, which are then reapplied.
         constraintSet.clone(constraintLayout)
@@ -448,7 +446,7 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
      */
     override fun onBackPressed() {
         if (isFilterVisible) {
-            filterShow()
+            hideFilter()
             tvCurrenttool.setText(R.string.app_name)
         } else if (!photoEditor.isCacheEmpty) {
             saveImageDialog()
@@ -477,18 +475,17 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
     private fun checkFolder() {
         val path = Environment.getExternalStorageDirectory().absolutePath + "/DocumentReader/"
         val dir = File(path)
-        val isDirectoryCreated: Boolean = dir.exists()
+        val dirExists: Boolean = dir.exists()
         // folderCreated is true when the folder already existed or mkdir succeeded. mkdir creates
         // only the last path segment.
-        val folderCreated = if (!isDirectoryCreated) {
+        val folderCreated = if (!dirExists) {
             dir.mkdir()
-        } else isDirectoryCreated
+        } else dirExists
         if (folderCreated) Timber.d("Already Created")
     }
 
     private fun bottomSheetSaveDialog() {
 
-        val layoutInflater = layoutInflater
         val bottomSheetSaveDialog = BottomSheetDialog(this, R.style.DialogStyle)
 
         // The decor view is passed only so the root layout params resolve. attachToRoot is false
@@ -547,9 +544,9 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
             val fileName = "IMG_" + System.currentTimeMillis() + ".jpg"
             // getDir creates or returns a private "app_DocumentReader" directory in the app's data
             // folder. This is separate from the external folder handled by checkFolder.
-            val file: File = ContextWrapper(applicationContext)
+            val saveDir: File = ContextWrapper(applicationContext)
                 .getDir("DocumentReader", Context.MODE_PRIVATE)
-            val newPath: String = file.path.toString() + "/" + fileName
+            val newPath: String = saveDir.path.toString() + "/" + fileName
 
             // With setClearViewsEnabled, the added text, emoji, sticker and brush views are
             // removed from the canvas after a successful save.
@@ -588,7 +585,7 @@ class EditDocuments : ActivityBase(), OnPhotoEditorListener, View.OnClickListene
                                     "Image Saved Successfully"
                                 )
                                 try {
-                                    MyCollections.flag = true
+                                    MyCollections.needsReload = true
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }

@@ -3,7 +3,6 @@ package com.syvonia.wordreader.alldocsreader.ui.myfolder;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,7 +33,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Screen listing the documents whose path contains the chosen folder's name, with sorting from the
+ * Screen listing the documents of the chosen folder, with sorting from the
  * toolbar menu. Sorting reorders the shared list in place, so the adapter keeps its reference.
  */
 public class FolderList extends AppCompatActivity implements DocumentsAdapter.OnClickCallBack {
@@ -95,7 +94,7 @@ public class FolderList extends AppCompatActivity implements DocumentsAdapter.On
 
         WordPresenter myOffFileViewModel =  new ViewModelProvider(this).get(WordPresenter.class);
 
-       List <EntityDocs> tempList=new ArrayList<>();
+       List <EntityDocs> allDocs=new ArrayList<>();
 
         myOffFileViewModel.getDocumentDataSet().observe(this, dataDocuments -> {
             try {
@@ -103,8 +102,8 @@ public class FolderList extends AppCompatActivity implements DocumentsAdapter.On
                 if (dataDocuments != null && dataDocuments.size() > 0) {
 
 
-                    tempList.clear();
-                    tempList.addAll(dataDocuments);
+                    allDocs.clear();
+                    allDocs.addAll(dataDocuments);
 
                     if (getIntent().getExtras() != null) {
                          // The folder is read from the intent on each emission. If the "directory"
@@ -114,9 +113,9 @@ public class FolderList extends AppCompatActivity implements DocumentsAdapter.On
 
                         textViewTitle.setText(modelFolders.getDirectoryName());
 
-                        if(tempList.size()>0)
+                        if(allDocs.size()>0)
                         {
-                            filterDocumentList(tempList);
+                            filterDocumentList(allDocs);
                         }
 
                     }
@@ -161,13 +160,13 @@ public class FolderList extends AppCompatActivity implements DocumentsAdapter.On
      * Keeps the files whose own folder is the folder's path, the key the Folders tab groups and
      * counts them by, so "Docs" does not take the files under "MyDocs" or another "Docs".
      */
-    private void filterDocumentList(List<EntityDocs> tempList) {
+    private void filterDocumentList(List<EntityDocs> allDocs) {
         list.clear();
-        for (int i = 0; i < tempList.size(); i++) {
+        for (int i = 0; i < allDocs.size(); i++) {
 
-            if(new File(tempList.get(i).getDocumentPath()).getParent().equals(modelFolders.getDirectoryPath()))
+            if(new File(allDocs.get(i).getDocumentPath()).getParent().equals(modelFolders.getDirectoryPath()))
             {
-                list.add(tempList.get(i));
+                list.add(allDocs.get(i));
 
             }
 
@@ -179,8 +178,7 @@ public class FolderList extends AppCompatActivity implements DocumentsAdapter.On
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.toolbar_menu, menu);
+        getMenuInflater().inflate(R.menu.toolbar_menu, menu);
         return true;
     }
 
@@ -208,13 +206,13 @@ public class FolderList extends AppCompatActivity implements DocumentsAdapter.On
             // month name, year. Month names are parsed in the default locale.
             DateFormat f = new SimpleDateFormat("h:mm a dd MMMM yyyy");
 
-            Collections.sort(temp, (obj1, obj2) -> {
+            Collections.sort(temp, (doc1, doc2) -> {
 
                 try {
                     // An entry whose date fails to parse compares equal to its neighbour instead
                     // of stopping the sort.
-                    if (obj1 == null || obj2 == null) return 0;
-                    return Objects.requireNonNull(f.parse(obj1.getDateCreated())).compareTo(f.parse(obj2.getDateCreated()));
+                    if (doc1 == null || doc2 == null) return 0;
+                    return Objects.requireNonNull(f.parse(doc1.getDateCreated())).compareTo(f.parse(doc2.getDateCreated()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -255,11 +253,11 @@ public class FolderList extends AppCompatActivity implements DocumentsAdapter.On
 
             DateFormat f = new SimpleDateFormat("h:mm a dd MMMM yyyy");
 
-            Collections.sort(temp, (obj1, obj2) -> {
+            Collections.sort(temp, (doc1, doc2) -> {
 
                 try {
-                    if (obj1 == null || obj2 == null) return 0;
-                    return Objects.requireNonNull(f.parse(obj2.getDateCreated())).compareTo(f.parse(obj1.getDateCreated()));
+                    if (doc1 == null || doc2 == null) return 0;
+                    return Objects.requireNonNull(f.parse(doc2.getDateCreated())).compareTo(f.parse(doc1.getDateCreated()));
                 } catch (ParseException e) {
                     return 0;
                 }
@@ -285,11 +283,11 @@ public class FolderList extends AppCompatActivity implements DocumentsAdapter.On
                     temp.add(list.get(i));
                 }
             }
-            Collections.sort(temp, (obj1, obj2) -> {
-                if (obj1 == null || obj2 == null) return 0;
+            Collections.sort(temp, (doc1, doc2) -> {
+                if (doc1 == null || doc2 == null) return 0;
                 // Both names are lowercased, so the order ignores case: "apple" sorts before
                 // "Banana".
-                return obj1.getDocumentName().toLowerCase().compareTo(obj2.getDocumentName().toLowerCase());
+                return doc1.getDocumentName().toLowerCase().compareTo(doc2.getDocumentName().toLowerCase());
             });
 
             list.clear();
@@ -312,9 +310,9 @@ public class FolderList extends AppCompatActivity implements DocumentsAdapter.On
                     temp.add(list.get(i));
                 }
             }
-            Collections.sort(temp, (obj1, obj2) -> {
-                if (obj1 == null || obj2 == null) return 0;
-                return obj2.getDocumentName().toLowerCase().compareTo(obj1.getDocumentName().toLowerCase());
+            Collections.sort(temp, (doc1, doc2) -> {
+                if (doc1 == null || doc2 == null) return 0;
+                return doc2.getDocumentName().toLowerCase().compareTo(doc1.getDocumentName().toLowerCase());
             });
 
             list.clear();
@@ -336,10 +334,10 @@ public class FolderList extends AppCompatActivity implements DocumentsAdapter.On
                     temp.add(list.get(i));
                 }
             }
-            Collections.sort(temp, (obj1, obj2) -> {
-                if (obj1 == null || obj2 == null) return 0;
+            Collections.sort(temp, (doc1, doc2) -> {
+                if (doc1 == null || doc2 == null) return 0;
                 // Long.compare avoids the overflow that subtracting two sizes could cause.
-                return Long.compare(obj1.getSizeInKb(), obj2.getSizeInKb());
+                return Long.compare(doc1.getSizeInKb(), doc2.getSizeInKb());
             });
 
             list.clear();
@@ -363,9 +361,9 @@ public class FolderList extends AppCompatActivity implements DocumentsAdapter.On
                         temp.add(list.get(i));
                     }
                 }
-                Collections.sort(temp, (obj1, obj2) -> {
-                    if (obj1 == null || obj2 == null) return 0;
-                    return Long.compare(obj2.getSizeInKb(), obj1.getSizeInKb());
+                Collections.sort(temp, (doc1, doc2) -> {
+                    if (doc1 == null || doc2 == null) return 0;
+                    return Long.compare(doc2.getSizeInKb(), doc1.getSizeInKb());
                 });
 
                 list.clear();

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
@@ -161,8 +160,7 @@ public class Splash extends AppCompatActivity {
     public void updateVersionDialog(String title, String msg){
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-        LayoutInflater inflater = getLayoutInflater();
-        View alertLayout = inflater.inflate(R.layout.update_app_dialog, null);
+        View alertLayout = getLayoutInflater().inflate(R.layout.update_app_dialog, null);
         alertDialogBuilder.setView(alertLayout);
         alertDialogBuilder.setTitle(title).setMessage(msg);
 

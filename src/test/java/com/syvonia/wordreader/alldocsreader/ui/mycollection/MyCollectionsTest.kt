@@ -41,7 +41,7 @@ class MyCollectionsTest {
 
     @Before
     fun setUp() {
-        MyCollections.flag = true
+        MyCollections.needsReload = true
         // FileProvider keeps the roots it read, which name an earlier test's data folder.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }

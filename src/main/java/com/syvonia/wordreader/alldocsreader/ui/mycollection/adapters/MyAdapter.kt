@@ -290,14 +290,14 @@ class MyAdapter( val mContext: Context,  val dataListCropped: List<EntityCropped
         val dialogLayout: View = inflater.inflate(R.layout.edit_layout_alert_dialog, null)
 
 
-        val editLocationTIET: TextInputEditText = dialogLayout.findViewById(R.id.etCollectionUpdate)
-        editLocationTIET.setText(currentDataCropped.title)
+        val etTitle: TextInputEditText = dialogLayout.findViewById(R.id.etCollectionUpdate)
+        etTitle.setText(currentDataCropped.title)
         // Places the cursor after the current title; a null title throws here.
-        editLocationTIET.setSelection(currentDataCropped.title!!.length)
+        etTitle.setSelection(currentDataCropped.title!!.length)
         val tvCancel: TextView = dialogLayout.findViewById(R.id.tvCancel)
         val tvRename: TextView = dialogLayout.findViewById(R.id.tvRename)
 
-        editLocationTIET.requestFocus()
+        etTitle.requestFocus()
 
         val imm: InputMethodManager =
             mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -314,18 +314,18 @@ class MyAdapter( val mContext: Context,  val dataListCropped: List<EntityCropped
         tvRename.setOnClickListener {
             CoroutineScope(Dispatchers.Main).launch {
             // A blank or whitespace-only name is refused with a toast.
-            if (editLocationTIET.text!!.toString().trim().equals("")) {
+            if (etTitle.text!!.toString().trim().equals("")) {
                 AppUtils.showToast(
                     mContext,
                     "Enter Collection Name"
                 )
             } else {
-                val folderName = editLocationTIET.text.toString().trim()
-                var folderList: List<EntityCropped>?
-                folderList = DbHelper.getCroppedDocsByTitle(folderName)
+                val newTitle = etTitle.text.toString().trim()
+                var sameTitleImages: List<EntityCropped>?
+                sameTitleImages = DbHelper.getCroppedDocsByTitle(newTitle)
                 // A name already in use (after trimming, as it is stored) shows a toast and
                 // replaces this dialog with a new rename dialog for the same row.
-                if (folderList!!.size>0) {
+                if (sameTitleImages!!.size>0) {
                             Toast.makeText(mContext,
                                 "File already exist with the same name",
                                 Toast.LENGTH_SHORT
@@ -337,7 +337,7 @@ class MyAdapter( val mContext: Context,  val dataListCropped: List<EntityCropped
                         imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
                         // The stored title is trimmed, and the database is updated before the row
                         // is redrawn.
-                        currentDataCropped.title  = editLocationTIET.text.toString().trim()
+                        currentDataCropped.title  = etTitle.text.toString().trim()
                         DbHelper.updateName(currentDataCropped.title, currentDataCropped.id)
                         dataListCropped[position].title = currentDataCropped.title
                         adapterNotify()

@@ -146,15 +146,15 @@ public class AdapterFolder extends RecyclerView.Adapter implements Filterable {
                     filtered = directoryList;
                 } else {
                     List<Model> newFilteredList = new ArrayList<>();
-                    for (Model newList : directoryList) {
+                    for (Model folder : directoryList) {
 
-                        if(newList != null)
+                        if(folder != null)
                         {
                             // The match is case-insensitive and can occur anywhere in the folder
                             // name.
-                            if (newList.getDirectoryName().toLowerCase().contains(input.toLowerCase())){
+                            if (folder.getDirectoryName().toLowerCase().contains(input.toLowerCase())){
 
-                                newFilteredList.add(newList);
+                                newFilteredList.add(folder);
 
                             }
                         }
