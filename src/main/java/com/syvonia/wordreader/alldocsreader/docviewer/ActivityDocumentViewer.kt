@@ -78,9 +78,9 @@ class ActivityDocumentViewer : AppCompatActivity() {
                 return entityDocs
             }
             docs.time = System.currentTimeMillis()
-            val l = DbHelper.insertDocs(docs)
-            if (l != null && l > 0) {
-                docs.id = l.toInt()
+            val rowId = DbHelper.insertDocs(docs)
+            if (rowId != null && rowId > 0) {
+                docs.id = rowId.toInt()
             }
             return docs
         }

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -81,17 +80,16 @@ public class DeviceStorage extends AppCompatActivity implements SwipeRefreshLayo
     }
 
     private void initAds() {
-        LinearLayout linearLayout = findViewById(R.id.nativeContainer);
-        MyApplication.showNativeBanner(linearLayout);
+        MyApplication.showNativeBanner(findViewById(R.id.nativeContainer));
     }
     /**
      * currentInfoList and executorService are created only here. infoLoadFilePath and onRefresh
      * depend on them, so they need an intent that carries extras.
      */
     private void handleExtrasFromIntent() {
-        Intent i = getIntent();
-        if (i != null) {
-            Bundle bundle = i.getExtras();
+        Intent intent = getIntent();
+        if (intent != null) {
+            Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 currentPath = bundle.getString("file");
                 currentInfoList = new ArrayList<>();
@@ -153,11 +151,11 @@ public class DeviceStorage extends AppCompatActivity implements SwipeRefreshLayo
     public void onClick(View v) {
         // A String tag is loaded as a path. A Model tag is opened only when it is a folder; other
         // items are ignored here.
-        Object data = v.getTag();
-        if (data instanceof String) {
-            infoLoadFilePath((String) data);
-        } else if (data instanceof Model) {
-            final Model info = (Model) data;
+        Object tag = v.getTag();
+        if (tag instanceof String) {
+            infoLoadFilePath((String) tag);
+        } else if (tag instanceof Model) {
+            final Model info = (Model) tag;
             if (info.isFolder()) {
                 info.setFolder(true);
                 infoLoadFilePath(info.getFilePath());

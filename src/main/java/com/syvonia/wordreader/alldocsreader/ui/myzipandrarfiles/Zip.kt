@@ -104,9 +104,9 @@ class Zip : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener, View.OnCl
                                 DbHelper.updateTime(System.currentTimeMillis(), docsEntity!!.id.toLong())
                             } else {
                                 docsEntity!!.time = System.currentTimeMillis()
-                                val l = DbHelper.insertDocs(docsEntity!!)
-                                if (l != null && l > 0) {
-                                    docsEntity!!.id = l.toInt()
+                                val rowId = DbHelper.insertDocs(docsEntity!!)
+                                if (rowId != null && rowId > 0) {
+                                    docsEntity!!.id = rowId.toInt()
                                 }
                             }
                         } catch (e: UnsatisfiedLinkError) {
@@ -123,9 +123,9 @@ class Zip : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener, View.OnCl
                                 DbHelper.updateTime(System.currentTimeMillis(), docsEntity!!.id.toLong())
                             } else {
                                 docsEntity!!.time = System.currentTimeMillis()
-                                val l = DbHelper.insertDocs(docsEntity!!)
-                                if (l != null && l > 0) {
-                                    docsEntity!!.id = l.toInt()
+                                val rowId = DbHelper.insertDocs(docsEntity!!)
+                                if (rowId != null && rowId > 0) {
+                                    docsEntity!!.id = rowId.toInt()
                                 }
                             }
                         } catch (e: UnsatisfiedLinkError) {
@@ -196,7 +196,7 @@ class Zip : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener, View.OnCl
         // save iten path is view tag
         val tag = v.tag
         if (tag is String) {
-            InfoLoadPath(tag as String?)
+            InfoLoadPath(tag)
 
             Timber.d(tag.toString())
         } else if (tag is Model) {
@@ -206,10 +206,9 @@ class Zip : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener, View.OnCl
         }
     }
 
-    private fun onExtractFile(info: String, extractPath: String) {
+    private fun onExtractFile(archivePath: String, extractPath: String) {
         try {
-            val command = ZipRarCommand.extractCommand(info, extractPath)
-            runCommand(command)
+            runCommand(ZipRarCommand.extractCommand(archivePath, extractPath))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -336,13 +335,13 @@ class Zip : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListener, View.OnCl
         try {
             val intent = Intent(Intent.ACTION_SEND)
 
-            val photoURI = FileProvider.getUriForFile(
+            val fileUri = FileProvider.getUriForFile(
                 this, packageName + ".provider", File(
                     docsEntity!!.documentPath!!
                 )
             )
             intent.type = "application/octet-stream"
-            intent.putExtra(Intent.EXTRA_STREAM, photoURI)
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri)
             intent.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...")
             intent.putExtra(Intent.EXTRA_TEXT, "Sharing File...")
             startActivity(Intent.createChooser(intent, "Share File"))

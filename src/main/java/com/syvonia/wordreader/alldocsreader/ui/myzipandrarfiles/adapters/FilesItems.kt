@@ -159,7 +159,7 @@ class FilesItems(
                 docFilesIntent(position)
             }
             else if (model.fileName.endsWith(".pdf")){
-                intentForDOCS(position)
+                intentForPDF(position)
             }
             else if (model.fileName.endsWith(".zip")||model.fileName.endsWith(".rar")){
                 intentForRarAndZipFiles(position)
@@ -188,11 +188,11 @@ class FilesItems(
             }
         }
     }
-    private fun intentForVideos(fileName: String?) {
+    private fun intentForVideos(filePath: String?) {
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
-        // The argument is a full path, not a bare name. A null path throws here.
-        val file = File(fileName!!)
+        // A null path throws here.
+        val file = File(filePath!!)
         intent.setDataAndType(FileProvider.getUriForFile(activity, activity.packageName + ".provider", file), "video/*")
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(intent)
@@ -207,27 +207,27 @@ class FilesItems(
         CheckBilling().showInterstitial(activity,fragmentManager)
     }
 
-    private fun intentForDOCS(position: Int) {
+    private fun intentForPDF(position: Int) {
         // The click listener captures position at bind time, so this checks it is still inside the
         // current list before indexing.
         if (fileInfoModelList.size > position && fileInfoModelList[position] != null) {
             fileDocList.clear()
-            for (inta in fileInfoModelList) {
+            for (model in fileInfoModelList) {
                 val entityDocs = EntityDocs()
-                entityDocs.documentPath = inta!!.filePath
-                entityDocs.documentName = inta.fileName
-                val getFilePath = File(inta.filePath)
+                entityDocs.documentPath = model!!.filePath
+                entityDocs.documentName = model.fileName
+                val file = File(model.filePath)
                 // Integer division truncates: 2,500,000 bytes gives 2441 KB, and 2 in the unit
                 // "MB" from 1024 KB on.
-                val fileSizeInKB = getFilePath.length() / 1024
-                if (Uri.fromFile(getFilePath) != null) {
-                    val fileSizeStr = fileSizeInKB.toInt()
-                    entityDocs.fileSize = fileSizeStr
-                    Timber.d(fileSizeStr.toString() + "")
-                    if (fileSizeStr < 1024) {
+                val fileSizeInKB = file.length() / 1024
+                if (Uri.fromFile(file) != null) {
+                    val sizeInKb = fileSizeInKB.toInt()
+                    entityDocs.fileSize = sizeInKb
+                    Timber.d(sizeInKb.toString() + "")
+                    if (sizeInKb < 1024) {
                         entityDocs.sizeUnit = "Kb"
                     } else {
-                        entityDocs.fileSize = fileSizeStr / 1024
+                        entityDocs.fileSize = sizeInKb / 1024
                         entityDocs.sizeUnit = "MB"
                     }
                 }
@@ -243,10 +243,10 @@ class FilesItems(
         }
 
     }
-    fun audioFilesIntent(fileName: String?){
+    fun audioFilesIntent(filePath: String?){
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
-        val file = File(fileName!!)
+        val file = File(filePath!!)
         intent.setDataAndType(FileProvider.getUriForFile(activity, activity.packageName + ".provider", file), "audio/*")
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(intent)
@@ -261,23 +261,22 @@ class FilesItems(
                 val entityDocs = EntityDocs()
                 entityDocs.documentPath = fileInfoModelList[position]!!.filePath
                 entityDocs.documentName = fileInfoModelList[position]!!.fileName
-                val getFilePath = File(fileInfoModelList[position]!!.filePath)
-                val fileSizeInKB = getFilePath.length() / 1024
-                if (Uri.fromFile(getFilePath) != null) {
-                    val fileSizeStr = fileSizeInKB.toInt()
-                    entityDocs.fileSize = fileSizeStr
-                    if (fileSizeStr < 1024) {
+                val file = File(fileInfoModelList[position]!!.filePath)
+                val fileSizeInKB = file.length() / 1024
+                if (Uri.fromFile(file) != null) {
+                    val sizeInKb = fileSizeInKB.toInt()
+                    entityDocs.fileSize = sizeInKb
+                    if (sizeInKb < 1024) {
                         entityDocs.sizeUnit = "Kb"
                     } else {
-                        entityDocs.fileSize = fileSizeStr / 1024
+                        entityDocs.fileSize = sizeInKb / 1024
                         entityDocs.sizeUnit = "MB"
                     }
                 }
                 val doc = DbHelper.getDoc(entityDocs.documentName)
 
                 // Stores the current epoch milliseconds against the archive's stored record, if any.
-                var myLongTime = System.currentTimeMillis()
-                if (doc != null) DbHelper.updateTime(myLongTime, doc.id.toLong())
+                if (doc != null) DbHelper.updateTime(System.currentTimeMillis(), doc.id.toLong())
 
                 val zipViewer = Intent(activity, Zip::class.java)
                 // The Zip activity receives the entity plus the raw path and name as separate
@@ -297,10 +296,10 @@ class FilesItems(
         if (fileInfoModelList.size > position && fileInfoModelList[position] != null) {
             fileDocList.clear()
             val clickedName = fileInfoModelList[position]!!.fileName
-            for (inta in fileInfoModelList) {
+            for (model in fileInfoModelList) {
                 val entityDocs = EntityDocs()
-                entityDocs.documentPath = inta!!.filePath
-                entityDocs.documentName = inta.fileName
+                entityDocs.documentPath = model!!.filePath
+                entityDocs.documentName = model.fileName
 
 
 
@@ -329,16 +328,16 @@ class FilesItems(
                 }
 
 
-                val getFilePath = File(inta.filePath)
-                val fileSizeInKB = getFilePath.length() / 1024
-                if (Uri.fromFile(getFilePath) != null) {
-                    val fileSizeStr = fileSizeInKB.toInt()
-                    entityDocs.fileSize = fileSizeStr
-                    Timber.d(fileSizeStr.toString() + "")
-                    if (fileSizeStr < 1024) {
+                val file = File(model.filePath)
+                val fileSizeInKB = file.length() / 1024
+                if (Uri.fromFile(file) != null) {
+                    val sizeInKb = fileSizeInKB.toInt()
+                    entityDocs.fileSize = sizeInKb
+                    Timber.d(sizeInKb.toString() + "")
+                    if (sizeInKb < 1024) {
                         entityDocs.sizeUnit = "Kb"
                     } else {
-                        entityDocs.fileSize = fileSizeStr / 1024
+                        entityDocs.fileSize = sizeInKb / 1024
                         entityDocs.sizeUnit = "MB"
                     }
                     // The lookup by position below relies on this add running once per model,

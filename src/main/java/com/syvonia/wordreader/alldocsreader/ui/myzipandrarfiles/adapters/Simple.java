@@ -220,7 +220,7 @@ public class Simple extends RecyclerView.Adapter<Simple.ViewHolder> {
 
                 } else {
 
-                    intentForUnknown(model.getFilePath());
+                    intentForOtherVideos(model.getFilePath());
 
                 }
 
@@ -302,8 +302,7 @@ public class Simple extends RecyclerView.Adapter<Simple.ViewHolder> {
 
             File file = new File(models.getFilePath());
 
-            Uri uri = Uri.fromFile(file);
-            if (uri != null) {
+            if (Uri.fromFile(file) != null) {
                 long fileSize = file.length();
                 // Sizes are whole kilobytes, truncated: 1,536 bytes gives 1, and a missing file
                 // gives 0. From 1,048,576 bytes (1024) on, the size is in whole megabytes with
@@ -349,8 +348,7 @@ public class Simple extends RecyclerView.Adapter<Simple.ViewHolder> {
 
             File file = new File(models.getFilePath());
 
-            Uri uri = Uri.fromFile(file);
-            if (uri != null) {
+            if (Uri.fromFile(file) != null) {
                 long fileSize = file.length();
                 int sizeInKb = (int) (fileSize / 1024);
                 docClass.setFileSize(sizeInKb);
@@ -381,7 +379,7 @@ public class Simple extends RecyclerView.Adapter<Simple.ViewHolder> {
     }
 
     }
-    public void intentForUnknown( final String videoFile) {
+    public void intentForOtherVideos( final String videoFile) {
 
         Intent intent = new Intent();
         intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -405,8 +403,7 @@ public class Simple extends RecyclerView.Adapter<Simple.ViewHolder> {
 
         File file = new File(fileInfoModelList.get(position).getFilePath());
 
-        Uri uri = Uri.fromFile(file);
-        if (uri != null) {
+        if (Uri.fromFile(file) != null) {
             long fileSize = file.length();
             int sizeInKb = (int) (fileSize / 1024);
             docClass.setFileSize(sizeInKb);
@@ -442,8 +439,7 @@ public class Simple extends RecyclerView.Adapter<Simple.ViewHolder> {
 
             File file = new File(fileInfoModelList.get(position).getFilePath());
 
-            Uri uri = Uri.fromFile(file);
-            if (uri != null) {
+            if (Uri.fromFile(file) != null) {
                 long fileSize = file.length();
                 int sizeInKb = (int) (fileSize / 1024);
                 docClass.setFileSize(sizeInKb);
